@@ -1,0 +1,13 @@
+package com.garlevel.domain;
+
+/**
+ * Fields are private and have no accessors, so only this class can read or set them.
+ */
+public class Recommend {
+	private int id;
+	private String title;//标题
+	private String degist;//描述
+	private String source;//"来源"
+	private String publishDate;//发布日期
+
+}

@@ -1,0 +1,15 @@
+package com.garlevel.server;
+
+import com.garlevel.tools.HttpTools;
+import com.garlevel.tools.PublicValue;
+
+public class MainServer {
+
+	
+	public String getNewsCategoryAndADPath(){
+		String path = PublicValue.BASEURL + "getListCategory.do";
+		// The raw response text goes back to the caller unparsed.
+		String resultStr = HttpTools.httpGet(path, 6);
+		return resultStr;
+	}
+}
