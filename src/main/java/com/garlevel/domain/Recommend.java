@@ -10,4 +10,23 @@ public class Recommend {
 	private String source;//"来源"
 	private String publishDate;//发布日期
 
+	public int getId() {
+		return id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getDegist() {
+		return degist;
+	}
+
+	public String getSource() {
+		return source;
+	}
+
+	public String getPublishDate() {
+		return publishDate;
+	}
 }

@@ -3,6 +3,7 @@ package com.garlevel.tools;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
+import com.garlevel.activity.WorksListFragment;
 import com.garlevel.domain.Category;
 import com.garlevel.domain.Image;
 import com.garlevel.domain.Member;
@@ -21,6 +22,8 @@ public final class PublicValue {
 	public static List<Category> CATEGORYS = new ArrayList<Category>();
 	public static List<Category> IMGCATEGORYS = new ArrayList<Category>();
 	public static List<Category> VIDEOCATEGORYS = new ArrayList<Category>();
+	public static List<Category> ALL_CATEGORYS = new ArrayList<Category>();
+	public static List<WorksListFragment> ThreeWLFs = new ArrayList<WorksListFragment>();
 	public static Drawable IMAGE;
 
 	public final static int XWKD = 100000;
@@ -38,11 +41,11 @@ public final class PublicValue {
 	 * URL fields are built from ADDRESS and IMGSERVER once, when the class loads. Changing either
 	 * field later only affects what ToTestModle rebuilds.
 	 */
-	public static String ADDRESS = "news-server.example";
+	public static String ADDRESS = System.getProperty("news.server", "news-server.example");
 
 	public static String BASEURL = "http://" + ADDRESS + "/";
 
-	public static String IMGSERVER = "203.0.113.10:4401";
+	public static String IMGSERVER = System.getProperty("news.server", "203.0.113.10:4401");
 
 	// 服务器根路径
 	public static String SERVERBASEURL = "http://" + ADDRESS
@@ -50,7 +53,7 @@ public final class PublicValue {
 
 	public static String HEADSTRINGURL = SERVERBASEURL + "/head/";
 
-	public static String BASEURLHTML = "http://news-server.example:4401/html/news/";
+	public static String BASEURLHTML = "http://" + System.getProperty("news.server", "news-server.example:4401") + "/html/news/";
 
 	/**
 	 * Built once from the initial BASEURL. ToTestModle does not rebuild this field, CHATURL,
@@ -59,6 +62,10 @@ public final class PublicValue {
 	public static String BAOURL = BASEURL + "/getNewsList.do?startid=";
 
 	public static String BAOCOMMTIEURL = BASEURL;
+
+	public static String GRYS_HTML = BASEURL + "grys.html";
+
+	public static String TOU_GAO = BASEURL + "tougao.html";
 
 	public static String CHATURL = BASEURL + "/getLiveNewsDetail.do?newsid=";
 

@@ -43,7 +43,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.garlevel.UI.SupperPagerSlidingTabStripp;
 import com.garlevel.activity.Addnews;
 import com.garlevel.activity.LivecolumnActivity;
-import com.garlevel.activity.MyActivity;
+import com.garlevel.activity.MineActivity;
 import com.garlevel.activity.SearchActivity;
 import com.garlevel.domain.Category;
 import com.garlevel.domain.Member;
@@ -645,7 +645,7 @@ public class MainFragment extends FragmentActivity {
 				button_my.setSelected(true);
 				button_st.setSelected(false);
 				button_bl.setSelected(false);
-				Intent intent = new Intent(MainFragment.this, MyActivity.class);
+				Intent intent = new Intent(MainFragment.this, MineActivity.class);
 				MainFragment.this.startActivity(intent);
 			}else if(v==search_but){
 				Intent intent=new Intent(MainFragment.this,SearchActivity.class);

@@ -15,7 +15,7 @@ import cn.net.newgen.widget.dialog.ArtAlertDialog;
 import com.garlevel.UI.XListView;
 import com.garlevel.base.BaseActivity;
 import com.garlevel.domain.NewsPub;
-import com.garlevel.tools.SqlHleper;
+import com.garlevel.tools.SqlHelper;
 import com.garlevel.tools.Tools;
 import com.garlevel.zslj.detail.ImgNewsDetailActivity;
 import com.garlevel.zslj.detail.NewsDetailActivity;
@@ -99,7 +99,7 @@ public class McollectActivity extends BaseActivity implements XListView.IXListVi
 		// The list is disabled during the read so items can't be clicked while list is being
 		// updated.
 		listView_collect.setEnabled(false);
-		SqlHleper dbHelper = new SqlHleper();
+		SqlHelper dbHelper = new SqlHelper();
 		List<NewsPub> newsList = dbHelper.getNewsList(this, page, pageSize);
 		// A null page leaves page unchanged, so the next load more retries the same page.
 		if (newsList != null) {
@@ -186,7 +186,7 @@ public class McollectActivity extends BaseActivity implements XListView.IXListVi
 			new ArtAlertDialog(McollectActivity.this, "您确定要删除本条收藏吗？", "确定", "取消", new ArtAlertDialog.OnArtClickListener() {
 				@Override
 				public void okButtonClick() {
-					SqlHleper dbHelper = new SqlHleper();
+					SqlHelper dbHelper = new SqlHelper();
 					int flag = dbHelper.deleteNews(news.getId(),
 							McollectActivity.this);
 					// The delete result is only logged. The row is removed from list whatever flag

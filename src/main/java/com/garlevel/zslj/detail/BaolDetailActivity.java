@@ -42,7 +42,7 @@ import com.garlevel.server.VoteServer;
 import com.garlevel.tools.PublicValue;
 import com.garlevel.tools.ShareTools;
 import com.garlevel.tools.SharedPreferencesTools;
-import com.garlevel.tools.SqlHleper;
+import com.garlevel.tools.SqlHelper;
 import com.garlevel.tools.Tools;
 import com.garlevel.zslj.reply.NewsReviewActivity;
 import com.garlevel.zslj.user.LoginActivity;
@@ -413,7 +413,7 @@ public class BaolDetailActivity extends BaseActivity
 			@Override
 			public void onClick(View arg0)
 			{
-				SqlHleper sql = new SqlHleper();
+				SqlHelper sql = new SqlHelper();
 				sql.addCollect(news, BaolDetailActivity.this);
 				Toast.makeText(getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT).show();
 				menuDialog.cancel();

@@ -43,7 +43,7 @@ import com.garlevel.server.VoteServer;
 import com.garlevel.tools.PublicValue;
 import com.garlevel.tools.ShareTools;
 import com.garlevel.tools.SharedPreferencesTools;
-import com.garlevel.tools.SqlHleper;
+import com.garlevel.tools.SqlHelper;
 import com.garlevel.tools.Tools;
 import com.garlevel.zslj.reply.NewsReviewActivity;
 import com.garlevel.zslj.user.LoginActivity;
@@ -281,7 +281,7 @@ public class LuckDetailActivity extends BaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                SqlHleper hleper = new SqlHleper();
+                SqlHelper hleper = new SqlHelper();
                 hleper.addCollect(news, LuckDetailActivity.this);
                 Toast.makeText(getApplicationContext(), "收藏成功",
                         Toast.LENGTH_SHORT).show();
@@ -558,7 +558,7 @@ public class LuckDetailActivity extends BaseActivity {
                 LuckDetailActivity.this.finish();
             } else if (view == menuButton) {
                 if (tag == false) {
-                    SqlHleper hleper = new SqlHleper();
+                    SqlHelper hleper = new SqlHelper();
                     hleper.addCollect(news, LuckDetailActivity.this);
                     Toast.makeText(getApplicationContext(), "收藏成功",
                             Toast.LENGTH_SHORT).show();

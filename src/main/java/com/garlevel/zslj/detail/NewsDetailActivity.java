@@ -43,7 +43,7 @@ import com.garlevel.tools.PublicValue;
 import com.garlevel.tools.Share;
 import com.garlevel.tools.ShareTools;
 import com.garlevel.tools.SharedPreferencesTools;
-import com.garlevel.tools.SqlHleper;
+import com.garlevel.tools.SqlHelper;
 import com.garlevel.tools.Tools;
 import com.garlevel.zslj.reply.NewsReviewActivity;
 import com.garlevel.zslj.user.LoginActivity;
@@ -408,7 +408,7 @@ private WebView web_content;
 					@Override
 					public void onClick(View arg0) {
 
-						SqlHleper sqlHleper = new SqlHleper();
+						SqlHelper sqlHleper = new SqlHelper();
 						sqlHleper.addCollect(news, NewsDetailActivity.this);
 						Toast.makeText(getApplicationContext(), "收藏成功",
 								Toast.LENGTH_SHORT).show();

@@ -50,7 +50,7 @@ import com.garlevel.tools.BitmapTools;
 import com.garlevel.tools.PublicValue;
 import com.garlevel.tools.ShareTools;
 import com.garlevel.tools.SharedPreferencesTools;
-import com.garlevel.tools.SqlHleper;
+import com.garlevel.tools.SqlHelper;
 import com.garlevel.tools.Tools;
 import com.garlevel.zslj.reply.NewsReviewActivity;
 import com.garlevel.zslj.user.LoginActivity;
@@ -317,7 +317,7 @@ public class VoiceNewsDetailActivity extends BaseActivity {
 			{
 				if(!tag)
 				{
-					SqlHleper hleper=new SqlHleper();
+					SqlHelper hleper=new SqlHelper();
 					hleper.addCollect(news, VoiceNewsDetailActivity.this);
 					Toast.makeText(getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT).show();
 					tag=true;
@@ -735,7 +735,7 @@ public class VoiceNewsDetailActivity extends BaseActivity {
 				
 				if(!tag)
 				{
-					SqlHleper hleper=new SqlHleper();
+					SqlHelper hleper=new SqlHelper();
 					hleper.addCollect(news, VoiceNewsDetailActivity.this);
 					Toast.makeText(getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT).show();
 					tag=true;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.garlevel.UI.EpaperHistoryPopWindow;
 import com.garlevel.UI.MyDialog;
 import com.garlevel.UI.MyToast;
-import com.garlevel.domain.PaperPage;
+import com.garlevel.szb.PaperPage;
 import com.garlevel.hljrb.jb.R;
 import com.garlevel.server.PaperServer;
 import com.garlevel.tools.Tools;
@@ -204,7 +204,7 @@ public class EpaperFragmentItem extends Fragment implements View.OnClickListener
 			popWindow.setFocusable(true);
 			// The popup sits at the bottom of the frame, lifted by 50dp converted to pixels for
 			// this screen.
-			popWindow.showAtLocation(getView().findViewById(R.id.epaper_frame), Gravity.BOTTOM, 0, Tools.dip2px(getActivity(), 50));
+			popWindow.showAtLocation((View) getView().findViewById(R.id.epaper_frame), Gravity.BOTTOM, 0, Tools.dip2px(getActivity(), 50));
 		}
 	}
 

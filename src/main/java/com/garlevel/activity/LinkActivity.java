@@ -1,0 +1,4 @@
+package com.garlevel.activity;
+
+public class LinkActivity extends RecommendwebviewActivity {
+}

@@ -1,0 +1,10 @@
+package com.garlevel.bean;
+
+public class PublicDraftAppExtraBean {
+
+    private int newsType;
+
+    public int getNewsType() {
+        return newsType;
+    }
+}

@@ -1,0 +1,4 @@
+package com.garlevel.domain;
+
+public class Image {
+}

@@ -1,0 +1,4 @@
+package com.garlevel.topnewgrid.bean;
+
+public class ChannelItem {
+}

@@ -1,0 +1,12 @@
+// Stand-in for ShareSDK's WechatHandlerActivity: the WeChat entry's callbacks, which a test calls directly.
+package cn.sharesdk.wechat.utils;
+
+import android.app.Activity;
+
+public class WechatHandlerActivity extends Activity {
+	public void onGetMessageFromWXReq(WXMediaMessage msg) {
+	}
+
+	public void onShowMessageFromWXReq(WXMediaMessage msg) {
+	}
+}
