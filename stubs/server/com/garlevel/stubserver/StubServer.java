@@ -223,11 +223,24 @@ public class StubServer {
 			n = n.deepCopy();
 			n.add("listreview", select("comments", "newsid", n.get("id").getAsString()));
 			n.add("listvote", select("votes", "newsid", n.get("id").getAsString()));
+			JsonArray rec = new JsonArray();
+			for (JsonElement e : select("news", "cid", n.get("cid").getAsString())) {
+				JsonObject o = e.getAsJsonObject(), x = new JsonObject();
+				if (o.has("newstype") || o.get("id").equals(n.get("id")) || rec.size() == 3) continue;
+				x.add("id", o.get("id"));
+				x.add("title", o.get("title"));
+				x.add("type", o.getAsJsonObject("newsPubExt").get("type"));
+				x.add("redirectType", o.getAsJsonObject("newsPubExt").get("infotype"));
+				rec.add(x);
+			}
+			n.add("listrecommend", rec);
 			r.add("data", n);
 			return r;
 		}
-		case "lookHtmlFromTemplet.do":
-			return html(find("news", "id", p.get("newsid")).get("title").getAsString());
+		case "lookHtmlFromTemplet.do": {
+			JsonObject n = find("news", "id", p.get("newsid"));
+			return html((n != null ? n : find("recommends", "id", p.get("newsid"))).get("title").getAsString());
+		}
 		case "insertComment.do": {
 			JsonObject n = find("news", "id", p.get("newsid"));
 			JsonObject m = find("members", "id", p.get("memberid"));

@@ -1,6 +1,7 @@
 package com.garlevel.UI;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -8,14 +9,16 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import java.text.SimpleDateFormat;
+import com.garlevel.server.PaperServer;
+
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
- * 往期报纸：列出最近30天的日期，选中后关闭并把日期(yyyy-MM-dd)交给监听者。
+ * 往期报纸：列出服务器上各期的日期，选中后关闭并把日期(yyyy-MM-dd)交给监听者。
  */
 public class EpaperHistoryPopWindow extends PopupWindow {
 
@@ -26,15 +29,27 @@ public class EpaperHistoryPopWindow extends PopupWindow {
 	public EpaperHistoryPopWindow(Context context, final EpaperDateSelected listener) {
 		super(context);
 		final List<String> dates = new ArrayList<String>();
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-		Calendar calendar = Calendar.getInstance();
-		for (int i = 0; i < 30; i++) {
-			dates.add(sdf.format(calendar.getTime()));
-			calendar.add(Calendar.DAY_OF_MONTH, -1);
-		}
+		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, dates);
+		new AsyncTask<Object, Object, String>() {
+			@Override
+			protected String doInBackground(Object... params) {
+				return new PaperServer().getPagesJson("cb", "");
+			}
+
+			@Override
+			protected void onPostExecute(String json) {
+				try {
+					JSONArray issues = new JSONObject(json).getJSONArray("dates");
+					for (int i = 0; i < issues.length(); i++) {
+						adapter.add(issues.getString(i));
+					}
+				} catch (Exception e) {
+				}
+			}
+		}.execute();
 		ListView listView = new ListView(context);
 		listView.setBackgroundColor(0xFFFFFFFF);
-		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, dates));
+		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

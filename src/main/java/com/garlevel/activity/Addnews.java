@@ -312,7 +312,7 @@ public class Addnews extends BailActivity implements AdapterView.OnItemSelectedL
 					weixin = wx_editext.getText().toString();
 					title = title_editext.getText().toString();
 					content = content_editext.getText().toString();
-					commite c = new commite(name, phone, title, content,
+					commite c = new commite(title, content, phone, name,
 							address, weixin);
 					// The network post runs off the main thread. Its result comes back as message
 					// 2.

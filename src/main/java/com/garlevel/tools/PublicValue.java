@@ -22,7 +22,7 @@ public final class PublicValue {
 	public static List<Category> CATEGORYS = new ArrayList<Category>();
 	public static List<Category> IMGCATEGORYS = new ArrayList<Category>();
 	public static List<Category> VIDEOCATEGORYS = new ArrayList<Category>();
-	public static List<Category> ALL_CATEGORYS = new ArrayList<Category>();
+	public static List<Category> ALL_CATEGORYS = CATEGORYS;
 	public static List<WorksListFragment> ThreeWLFs = new ArrayList<WorksListFragment>();
 	public static Drawable IMAGE;
 

@@ -20,7 +20,7 @@ public class SharedPreferencesTools {
 		for (Map.Entry<String, ?> e : context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getAll().entrySet()) {
 			map.put(e.getKey(), String.valueOf(e.getValue()));
 		}
-		return map;
+		return map.isEmpty() ? null : map;
 	}
 
 	public static void setValue(Context context, String key, String value, String fileName) {

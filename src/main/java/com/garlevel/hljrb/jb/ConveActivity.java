@@ -37,6 +37,8 @@ public class ConveActivity extends Activity{
 		mhhb = (Button) findViewById(R.id.mhhb);
 		tqyb = (Button) findViewById(R.id.tqyb);
 		wzcx = (Button) findViewById(R.id.wzcx);
+		for (Button b : new Button[] { back, cpcx, cydh, dhdt, gjxl, kdcx, lcsk, mhhb, tqyb, wzcx })
+			b.setOnClickListener(new Click());
 	}
 	/**
 	 * Picks the target by comparing the clicked view against the button fields, so those fields
@@ -89,9 +91,9 @@ public class ConveActivity extends Activity{
 				intent.putExtra("wbName", "列车时刻");
 				startActivity(intent);
 			}else if(v ==cpcx){
-				// No "url" or "wbName" extras are put here, so BrowserActivity receives neither
-				// key.
 				Intent intent = new Intent(ConveActivity.this,BrowserActivity.class);
+				intent.putExtra("url", "http://touch.qunar.com/h5/train/?bd_source=");
+				intent.putExtra("wbName", "车票查询");
 				startActivity(intent);
 			}
 		}

@@ -324,9 +324,8 @@ public class MainActivity extends Activity {
 					break;
 				case 0:
 				case 2:
-					_intent.setClass(this, NewsDetailActivity.class);
-					break;
 				default:
+					_intent.setClass(this, NewsDetailActivity.class);
 					break;
 				}
 			}

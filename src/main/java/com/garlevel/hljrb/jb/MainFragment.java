@@ -421,17 +421,18 @@ public class MainFragment extends FragmentActivity {
 	
 	//初始化栏目
 	private void initCategory(){
-		// The boolean "key" marks that the bundled category.json has already been copied into
+		// The boolean "key" marks that the first category list has already been copied into
 		// preferences. It is set to true on both branches.
 		SharedPreferences pePreferences = MainFragment.this.getSharedPreferences("key", 0);
 		categoryInitialized = pePreferences.getBoolean("key", false);
 		Log.i("ddddddd", categoryInitialized+"");
 		Gson gson = new Gson();
 		String category="";
-		// First run: the asset file becomes the stored category list that initColumnData reads
-		// later.
+		// First run: the splash's server list (else the asset file) becomes the stored category
+		// list that initColumnData reads later.
 		if(!categoryInitialized){
-			category = Tools.getFromAssets("category.json", this);
+			category = SharedPreferencesTools.getValue(this, PublicValue.WORD_NEWS_CATEGORY_FILE, PublicValue.WORD_NEWS_CATEGORY_FILE);
+			if("".equals(category)) category = Tools.getFromAssets("category.json", this);
 			try {
 				Log.i("tag", "1111111111111111111111111111");
 				JSONArray jsonArray = new JSONArray(category);

@@ -316,7 +316,7 @@ public class MainFragmentActivity extends FragmentActivity {
 		// run.
 		firstEntering = sharedPreferences.getBoolean("key", false);
 		Gson gson = new Gson();
-		String json = (String) SharedPreferencesTools.getValue(this, "word_news_categoryyy").get("word_news_categoryyy");
+		String json = SharedPreferencesTools.getValue(this, "word_news_categoryyy", "word_news_categoryyy");
 
 		// With no cached category JSON, or an empty one, the defaults come from
 		// assets/category.json.

@@ -1,13 +1,19 @@
 package com.garlevel.hljrb.jb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.garlevel.TestSupport;
+import com.garlevel.domain.Category;
+import com.garlevel.stubserver.Start;
 import com.garlevel.stubserver.StubServer;
+import com.garlevel.tools.PublicValue;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,23 +27,29 @@ public class StartTest {
 	}
 
 	@Test
-	public void splashHandsOverToMainScreen() throws Exception {
+	public void splashHandsOverToMainScreenWithServerCategoriesAndNews() throws Exception {
+		StubServer.setVersion("1.0");
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 100 && next == null; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(splash).getNextStartedActivity();
-			if (next != null && next.getComponent() != null && !next.getComponent().getClassName().equals(MainFragment.class.getName())) {
-				next = null;
-			}
+		Intent next = TestSupport.nextStarted(splash);
+		assertEquals(MainFragment.class.getName(), next.getComponent().getClassName());
+		assertEquals("http://" + StubServer.start() + "/img/M/ad/L_ad.png", splash.adImgUrl);
+
+		final MainFragment main = Robolectric.buildActivity(MainFragment.class, next).setup().get();
+		TestSupport.waitFor(() -> !Start.titles(main).isEmpty());
+		List<String> tabs = new ArrayList<String>(), urls = new ArrayList<String>(), titles = new ArrayList<String>();
+		for (JsonElement e : StubServer.list("categories")) {
+			tabs.add(e.getAsJsonObject().get("summary").getAsString());
+			urls.add(e.getAsJsonObject().has("url") ? e.getAsJsonObject().get("url").getAsString() : null);
 		}
-		assertTrue(next != null);
-		MainFragment main = Robolectric.buildActivity(MainFragment.class, next).setup().get();
-		for (int i = 0; i < 30; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(tabs, Start.tabs(main));
+		List<String> shown = new ArrayList<String>();
+		for (Category c : PublicValue.CATEGORYS) shown.add(c.getUrl());
+		assertEquals(urls, shown);
+
+		for (JsonElement e : StubServer.list("news")) {
+			JsonObject n = e.getAsJsonObject();
+			if (!n.has("newstype") && titles.size() < 10 && n.get("cid").getAsInt() == PublicValue.CATEGORYS.get(0).getId()) titles.add(n.get("title").getAsString());
 		}
-		System.out.println("tabs: " + com.garlevel.tools.PublicValue.CATEGORYS.size());
+		assertEquals(titles, Start.titles(main));
 	}
 }

@@ -104,6 +104,7 @@ public class VoiceFragmentItem extends Fragment implements XListView.IXListViewL
 		View v = getView();
 	     layoutInflater = LayoutInflater.from(getActivity().getApplicationContext());
 	    listview_voice = (XListView) v.findViewById(R.id.listview_voice);
+	    imagebutton = (ImageButton) v.findViewById(R.id.voice_continuous);
 		listview_voice.setPullLoadEnable(true);
 		listview_voice.setXListViewListener(this);			
 		mAdapter = new MyAdapter();

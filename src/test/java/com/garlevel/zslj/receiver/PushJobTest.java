@@ -1,0 +1,82 @@
+package com.garlevel.zslj.receiver;
+
+import static com.garlevel.TestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.garlevel.GeTuiIntentService;
+import com.garlevel.TestSupport;
+import com.garlevel.hljrb.jb.AgreeProtocolActivity;
+import com.garlevel.hljrb.jb.MainActivity;
+import com.garlevel.hljrb.jb.MainFragment;
+import com.garlevel.hljrb.jb.MainFragmentActivity;
+import com.garlevel.hljrb.jb.R;
+import com.garlevel.stubserver.StubServer;
+import com.garlevel.zslj.detail.ImgNewsDetailActivity;
+import com.garlevel.zslj.detail.SubjectDetail4ListView;
+import com.garlevel.zslj.detail.VoiceNewsDetailActivity;
+import com.igexin.sdk.message.GTTransmitMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushJobTest {
+	static {
+		StubServer.start();
+	}
+
+	@Test
+	public void pushNotificationOpensItsItem() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent getui = new Intent("com.igexin.sdk.action.GETUI_APPID");
+		getui.putExtra("action", 10001);
+		getui.putExtra("payload", "{\"title\":\"听新闻：早间播报\",\"degist\":\"早间\",\"newsId\":103,\"type\":3,\"infoType\":0}".getBytes("UTF-8"));
+		app.sendBroadcast(getui);
+		TestSupport.idle(100);
+		assertEquals("听新闻：早间播报", shadowOf(shadowOf(nm).getNotification(0)).getContentTitle().toString());
+		assertOpens(shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent(), VoiceNewsDetailActivity.class, 103);
+
+		nm.cancelAll();
+		GeTuiIntentService service = Robolectric.buildService(GeTuiIntentService.class).create().get();
+		service.onReceiveMessageData(service, new GTTransmitMessage("{\"title\":\"图集\",\"degist\":\"花\",\"newsId\":102,\"type\":1,\"infoType\":0}".getBytes("UTF-8")));
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+		assertEquals("图集", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle().toString());
+		Intent opened = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertOpens(opened, ImgNewsDetailActivity.class, 102);
+		AgreeProtocolActivity agree = Robolectric.buildActivity(AgreeProtocolActivity.class, opened).setup().get();
+		agree.findViewById(R.id.iv_check).performClick();
+		agree.findViewById(R.id.tv_agree).performClick();
+		assertEquals(ImgNewsDetailActivity.class.getName(), shadowOf(agree).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainFragmentActivity.class.getName(), shadowOf(agree).getNextStartedActivity().getComponent().getClassName());
+
+		Intent jpush = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.garlevel.hljrb.jb");
+		jpush.putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":104,\"type\":0,\"infoType\":2}");
+		app.sendBroadcast(jpush);
+		TestSupport.idle(100);
+		assertOpens(shadowOf(app).getNextStartedActivity(), SubjectDetail4ListView.class, 104);
+	}
+
+	private static void assertOpens(Intent opened, Class<?> screen, int id) throws Exception {
+		assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+		MainActivity splash = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+		Intent a = nextStarted(splash), b = shadowOf(splash).getNextStartedActivity();
+		Intent detail = a.getComponent().getClassName().equals(MainFragment.class.getName()) ? b : a;
+		assertEquals(MainFragment.class.getName(), (detail == a ? b : a).getComponent().getClassName());
+		TestSupport.idle(2000);
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+		assertEquals(screen.getName(), detail.getComponent().getClassName());
+		assertEquals(id, detail.getIntExtra("newsId", 0));
+	}
+}
