@@ -1,5 +1,6 @@
 package com.garlevel.zslj.detail;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -101,34 +102,38 @@ public class SubjectDetail4ListView extends BaseActivity implements XListView.IX
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			NewsPub news = newsList.get(position - 1);
-			Intent intent = null;
-			if (news.getNewsPubExt().getInfotype() == 2) {
-				intent = new Intent(SubjectDetail4ListView.this, SubjectDetail4ListView.class);
-				intent.putExtra("summary", news.getDigest());
-				intent.putExtra("faceImage", news.getNewsPubExt().getFaceimgpath()
-						+ PublicValue.IMG_SIZE_M + news.getNewsPubExt().getFaceimgname());
-			} else {
-				switch (news.getNewsPubExt().getType()) {
-				case 1:
-					intent = new Intent(SubjectDetail4ListView.this, ImgNewsDetailActivity.class);
-					break;
-				case 3:
-				case 6:
-					intent = new Intent(SubjectDetail4ListView.this, VoiceNewsDetailActivity.class);
-					break;
-				case 10:
-					intent = new Intent(SubjectDetail4ListView.this, LuckDetailActivity.class);
-					break;
-				default:
-					intent = new Intent(SubjectDetail4ListView.this, NewsDetailActivity.class);
-					break;
-				}
-			}
-			intent.putExtra("newsId", news.getId());
-			intent.putExtra("title", news.getShorttitle());
-			startActivity(intent);
+			startActivity(newsIntent(SubjectDetail4ListView.this, newsList.get(position - 1)));
 		}
+	}
+
+	/** The screen of a news row, by its info type and type, as the news list routes it. */
+	public static Intent newsIntent(Context context, NewsPub news) {
+		Intent intent = null;
+		if (news.getNewsPubExt().getInfotype() == 2) {
+			intent = new Intent(context, SubjectDetail4ListView.class);
+			intent.putExtra("summary", news.getDigest());
+			intent.putExtra("faceImage", news.getNewsPubExt().getFaceimgpath()
+					+ PublicValue.IMG_SIZE_M + news.getNewsPubExt().getFaceimgname());
+		} else {
+			switch (news.getNewsPubExt().getType()) {
+			case 1:
+				intent = new Intent(context, ImgNewsDetailActivity.class);
+				break;
+			case 3:
+			case 6:
+				intent = new Intent(context, VoiceNewsDetailActivity.class);
+				break;
+			case 10:
+				intent = new Intent(context, LuckDetailActivity.class);
+				break;
+			default:
+				intent = new Intent(context, NewsDetailActivity.class);
+				break;
+			}
+		}
+		intent.putExtra("newsId", news.getId());
+		intent.putExtra("title", news.getShorttitle());
+		return intent;
 	}
 
 	private class LoadDateTask extends AsyncTask<Object, Integer, Integer> {

@@ -1,6 +1,5 @@
 package com.garlevel.zslj.search;
 
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -15,12 +14,7 @@ import com.garlevel.base.BaseActivity;
 import com.garlevel.domain.NewsPub;
 import com.garlevel.hljrb.jb.R;
 import com.garlevel.server.NewsServer;
-import com.garlevel.tools.PublicValue;
-import com.garlevel.zslj.detail.ImgNewsDetailActivity;
-import com.garlevel.zslj.detail.LuckDetailActivity;
-import com.garlevel.zslj.detail.NewsDetailActivity;
 import com.garlevel.zslj.detail.SubjectDetail4ListView;
-import com.garlevel.zslj.detail.VoiceNewsDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,32 +150,7 @@ public class NewsSearchActivity extends BaseActivity implements XListView.IXList
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			NewsPub news = newsList.get(position-1);
-			Intent intent = null;
-			if(news.getNewsPubExt().getInfotype() == 2){
-				intent = new Intent(NewsSearchActivity.this, SubjectDetail4ListView.class);
-				intent.putExtra("summary", news.getDigest());
-				intent.putExtra("faceImage", news.getNewsPubExt().getFaceimgpath() + PublicValue.IMG_SIZE_M + news.getNewsPubExt().getFaceimgname());
-			}else{
-				switch(news.getNewsPubExt().getType()){
-				case 1:
-					intent = new Intent(NewsSearchActivity.this, ImgNewsDetailActivity.class);
-					break;
-				case 3:
-				case 6:
-					intent = new Intent(NewsSearchActivity.this, VoiceNewsDetailActivity.class);
-					break;
-				case 10:
-					intent = new Intent(NewsSearchActivity.this, LuckDetailActivity.class);
-					break;
-				default:
-					intent = new Intent(NewsSearchActivity.this, NewsDetailActivity.class);
-					break;
-				}
-			}
-			intent.putExtra("newsId", news.getId());
-			intent.putExtra("title", news.getShorttitle());
-			startActivity(intent);
+			startActivity(SubjectDetail4ListView.newsIntent(NewsSearchActivity.this, newsList.get(position-1)));
 		}
 
 	}
