@@ -47,7 +47,10 @@ public class HttpTools {
 		if (conn.getResponseCode() != 200) {
 			return null;
 		}
-		InputStream in = conn.getInputStream();
+		return readAll(conn.getInputStream());
+	}
+
+	static String readAll(InputStream in) throws java.io.IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		int n;

@@ -12,10 +12,8 @@ import android.widget.LinearLayout;
 import com.garlevel.domain.Member;
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 
 public class Tools {
 
@@ -100,15 +98,7 @@ public class Tools {
 
 	public static String getFromAssets(String fileName, Context context) {
 		try {
-			InputStream in = context.getAssets().open(fileName);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
-			}
-			in.close();
-			return out.toString("UTF-8");
+			return HttpTools.readAll(context.getAssets().open(fileName));
 		} catch (Exception e) {
 			return "";
 		}
