@@ -1,3 +1,4 @@
+// The start (host part): see the class comment.
 package com.garlevel.stubserver;
 
 import android.content.Intent;

@@ -1,3 +1,4 @@
+// Stand-in for the app's two back ends (news server, works/media server): see the class comment.
 package com.garlevel.stubserver;
 
 import com.google.gson.JsonArray;
