@@ -35,8 +35,6 @@ public class StubServer {
 	private static final Map<String, byte[]> FILES = new HashMap<String, byte[]>();
 	private static int nextId = 10000;
 
-	public static void main(String[] args) throws Exception { System.out.println(start()); Thread.currentThread().join(); }
-
 	public static synchronized String start() {
 		if (address != null) return address;
 		try {
@@ -439,7 +437,6 @@ public class StubServer {
 			JsonObject w = work("id", p.get("newsid"), null);
 			if (w == null) return act(0, "稿件不存在");
 			r.add("data", draft(w));
-			r.addProperty("canEditor", true);
 			r.add("tcList", new JsonArray());
 			JsonObject extra = new JsonObject();
 			extra.addProperty("newsType", w.get("newsType").getAsInt());

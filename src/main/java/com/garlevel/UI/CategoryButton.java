@@ -6,10 +6,6 @@ import android.widget.Button;
 
 public class CategoryButton extends Button {
 
-	public CategoryButton(Context context) {
-		super(context);
-	}
-
 	public CategoryButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for ShareSDK's WechatHandlerActivity: the WeChat entry's callbacks, which a test calls directly.
+// Stand-in for ShareSDK's WechatHandlerActivity: the WeChat entry's callbacks, which the WeChat SDK would call.
 package cn.sharesdk.wechat.utils;
 
 import android.app.Activity;

@@ -1,9 +1,7 @@
-// Stand-in for PictureSelector's PictureSelectionModel: forResult only records the request code.
+// Stand-in for PictureSelector's PictureSelectionModel: forResult opens nothing.
 package com.luck.picture.lib;
 
 public class PictureSelectionModel {
-	public static int lastRequest;
-
 	public PictureSelectionModel theme(int style) {
 		return this;
 	}
@@ -41,6 +39,5 @@ public class PictureSelectionModel {
 	}
 
 	public void forResult(int requestCode) {
-		lastRequest = requestCode;
 	}
 }

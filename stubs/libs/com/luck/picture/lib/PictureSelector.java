@@ -12,7 +12,6 @@ import java.util.List;
 
 public class PictureSelector {
 	public static List<String> resultPaths = new ArrayList<>();
-	public static String previewed;
 
 	public static PictureSelector create(Activity activity) {
 		return new PictureSelector();
@@ -35,15 +34,12 @@ public class PictureSelector {
 	}
 
 	public void openExternalPreview(String path, boolean isHttp) {
-		previewed = path;
 	}
 
 	public void externalPictureAudio(String path) {
-		previewed = path;
 	}
 
 	public void externalPictureVideo(String path) {
-		previewed = path;
 	}
 
 	public static List<LocalMedia> obtainMultipleResult(Intent data) {

@@ -324,8 +324,9 @@ public class MainActivity extends Activity {
 					break;
 				case 0:
 				case 2:
-				default:
 					_intent.setClass(this, NewsDetailActivity.class);
+					break;
+				default:
 					break;
 				}
 			}

@@ -60,7 +60,6 @@ public class MainRulesTest {
 		route(LivevideoActivity.class, "isLive", true, "liveType", 2, "url", "http://x/live");
 		route(NewsDetailActivity.class, "isLive", true, "liveType", 2, "type", 2);
 		route(VoiceNewsDetailActivity.class, "type", 6);
-		route(NewsDetailActivity.class, "type", 10);
 	}
 
 	private static void route(Class<?> screen, Object... extras) {

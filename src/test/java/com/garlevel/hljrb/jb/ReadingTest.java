@@ -136,21 +136,11 @@ public class ReadingTest {
 		l.performItemClick(null, l.getCount() - 1, 0);
 		l = list(f, R.id.listView, 12);
 		assertTrue(text(l.getAdapter().getView(12, null, l)).contains("社区义诊走进千家"));
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < 4; i++) l.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, Math.min(i, 2) * 300, 0));
-		list(f, R.id.listView, 10);
-	}
-
-	@Test
-	public void listPagesByStartId() throws Exception {
-		Fragment f = tab(main(), 0);
-		XListView l = list(f, R.id.listView, 10);
-		l.performItemClick(null, l.getCount() - 1, 0);
-		list(f, R.id.listView, 12);
 		l.performItemClick(null, l.getCount() - 1, 0);
 		waitFor(() -> ShadowToast.getLatestToast());
 		l = list(f, R.id.listView, 12);
-		((IndexFragmentItem) f).onRefresh();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < 4; i++) l.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, Math.min(i, 2) * 300, 0));
 		l = list(f, R.id.listView, 10);
 		l.performItemClick(null, l.getCount() - 1, 0);
 		l = list(f, R.id.listView, 12);

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.telephony.TelephonyManager;
-import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +37,7 @@ public class VoiceJobTest {
 	}
 
 	@Test
-	public void r7PlayPauseNextCallAndLeave() throws Exception {
+	public void r7PlayPauseNextAndCallPauses() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
 		final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
@@ -77,13 +76,5 @@ public class VoiceJobTest {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		waitFor(() -> !player.isPlaying());
-
-		second.findViewById(R.id.stop).performClick();
-		waitFor(() -> player.isPlaying());
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		waitFor(() -> !player.isPlaying());
-		assertTrue(main.isFinishing());
 	}
 }

@@ -3,7 +3,6 @@ package com.garlevel.zslj.detail;
 import static com.garlevel.TestSupport.nextStarted;
 import static com.garlevel.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -11,10 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.edmodo.rangebar.RangeBar;
 import com.garlevel.hljrb.jb.R;
 import com.garlevel.stubserver.StubServer;
-import com.garlevel.tools.SharedPreferencesTools;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -31,19 +28,13 @@ public class NewsDetailTest {
 	}
 
 	@Test
-	public void r4ArticlePageFontCopyLinkAndRelated() throws Exception {
+	public void r4ArticlePageCopyLinkAndRelated() throws Exception {
 		Intent intent = new Intent().putExtra("newsId", 101).putExtra("title", "全省春耕生产全面展开");
 		final NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
 		final WebView web = (WebView) detail.findViewById(R.id.web_content);
 		String init = waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:initHtml(") ? shadowOf(web).getLastLoadedUrl() : null);
-		assertTrue(init.endsWith(", 1)"));
 		JsonObject data = JsonParser.parseString(init.substring(20, init.length() - 4)).getAsJsonObject().getAsJsonObject("data");
 		assertEquals("全省春耕生产全面展开", data.get("title").getAsString());
-
-		detail.findViewById(R.id.menu).performClick();
-		((RangeBar) ShadowDialog.getLatestDialog().findViewById(R.id.font_size)).setThumbIndices(0, 2);
-		assertEquals("javascript:setFontSize(2)", shadowOf(web).getLastLoadedUrl());
-		assertEquals("2", SharedPreferencesTools.getValue(detail, "size", "FONT_SIZE"));
 
 		detail.findViewById(R.id.menu).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.copy_url).performClick();

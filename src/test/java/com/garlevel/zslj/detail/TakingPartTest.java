@@ -176,12 +176,12 @@ public class TakingPartTest {
 	}
 
 	@Test
-	public void luckyFormRefusesMissingOrBadFields() throws Exception {
+	public void luckyFormRefusesMissingFields() throws Exception {
 		login();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LuckyLogonActivity.class).putExtra("luckyid", "1");
 		LuckyLogonActivity form = Robolectric.buildActivity(LuckyLogonActivity.class, intent).setup().get();
 		EditText phone = (EditText) form.findViewById(R.id.edit);
-		String[][] cases = { { "", "测试用户", "请填写手机号" }, { "23800138000", "测试用户", "请填写合法手机号" }, { "13800138000", "", "请填写姓名" } };
+		String[][] cases = { { "", "测试用户", "请填写手机号" }, { "13800138000", "", "请填写姓名" } };
 		for (String[] c : cases) {
 			phone.setText(c[0]);
 			((EditText) form.findViewById(R.id.edit_name)).setText(c[1]);

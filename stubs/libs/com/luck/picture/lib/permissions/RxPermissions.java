@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector's RxPermissions: answers granted (a test may set granted to false).
+// Stand-in for PictureSelector's RxPermissions: answers granted.
 package com.luck.picture.lib.permissions;
 
 import android.app.Activity;
@@ -6,12 +6,10 @@ import android.app.Activity;
 import io.reactivex.Observable;
 
 public class RxPermissions {
-	public static boolean granted = true;
-
 	public RxPermissions(Activity activity) {
 	}
 
 	public Observable<Boolean> request(String... permissions) {
-		return Observable.just(granted);
+		return Observable.just(true);
 	}
 }
