@@ -1,33 +1,63 @@
-// Stand-in for uCrop: start opens nothing; it puts the crop result (REQUEST_CROP, with the output Uri) in UCrop.result.
+// Stand-in for uCrop: start opens no screen; on a background thread it cuts the source (a file or an http URL) to the aspect ratio, centred,
+// writes it to the destination as JPEG at the options' quality, then puts the crop result (REQUEST_CROP, with the output Uri) in UCrop.result.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 public class UCrop {
 	public static final int REQUEST_CROP = 69;
-	public static Intent result;
+	public static volatile Intent result;
+	private final Uri source;
 	private final Uri output;
+	private float ratioX = 1;
+	private float ratioY = 1;
+	private int quality = 90;
 
-	private UCrop(Uri output) {
+	private UCrop(Uri source, Uri output) {
+		this.source = source;
 		this.output = output;
 	}
 
 	public static UCrop of(Uri source, Uri destination) {
-		return new UCrop(destination);
+		return new UCrop(source, destination);
 	}
 
 	public UCrop withAspectRatio(float x, float y) {
+		ratioX = x;
+		ratioY = y;
 		return this;
 	}
 
 	public UCrop withOptions(Options options) {
+		quality = options.quality;
 		return this;
 	}
 
 	public void start(Activity activity) {
-		result = new Intent().putExtra("output", output);
+		result = null;
+		new Thread(() -> {
+			try (InputStream in = "file".equals(source.getScheme()) ? new FileInputStream(source.getPath()) : new URL(source.toString()).openStream();
+					OutputStream out = new FileOutputStream(output.getPath())) {
+				Bitmap image = BitmapFactory.decodeStream(in);
+				int w = image.getWidth(), h = image.getHeight();
+				int cw = Math.min(w, Math.round(h * ratioX / ratioY)), ch = Math.min(h, Math.round(w * ratioY / ratioX));
+				Bitmap.createBitmap(image, (w - cw) / 2, (h - ch) / 2, cw, ch).compress(Bitmap.CompressFormat.JPEG, quality, out);
+				result = new Intent().putExtra("output", output);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}).start();
 	}
 
 	public static Uri getOutput(Intent intent) {
@@ -35,6 +65,8 @@ public class UCrop {
 	}
 
 	public static class Options {
+		private int quality = 90;
+
 		public void setToolbarColor(int color) {
 		}
 
@@ -66,6 +98,7 @@ public class UCrop {
 		}
 
 		public void setCompressionQuality(int quality) {
+			this.quality = quality;
 		}
 
 		public void setHideBottomControls(boolean b) {

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +35,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.czt.mp3recorder.MP3Recorder;
 import com.luck.picture.lib.AudioRecordActivity;
-import com.luck.picture.lib.PictureSelector;
 import com.yalantis.ucrop.UCrop;
 
 import org.json.JSONArray;
@@ -44,12 +46,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
@@ -183,14 +189,12 @@ public class WorksTest {
 		else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tapText(((ViewGroup) v).getChildAt(i), text);
 	}
 
-	static void attach(WorkDetailActivity d, int menu, String sheet, String path) throws Exception {
+	static Intent attach(WorkDetailActivity d, int menu, String sheet) throws Exception {
 		click(d.findViewById(R.id.ib_choose_file));
 		TestSupport.idle(0);
 		click(ShadowDialog.getLatestDialog().findViewById(menu));
 		tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sheet);
-		if (path == null) return;
-		PictureSelector.resultPaths = Arrays.asList(path);
-		d.onActivityResult(188, Activity.RESULT_OK, new Intent());
+		return TestSupport.nextStarted(d);
 	}
 
 	static byte[] made(String name, int size) throws Exception {
@@ -198,6 +202,15 @@ public class WorksTest {
 		Arrays.fill(b, (byte) size);
 		Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), name).toPath(), b);
 		return b;
+	}
+
+	/** A picture on the device: 64x64, blue from row 14 to row 49, red above and below. */
+	static byte[] picture(String name) throws Exception {
+		BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		for (int i = 0; i < 64 * 64; i++) img.setRGB(i % 64, i / 64, i / 64 >= 14 && i / 64 < 50 ? 0x0000ff : 0xff0000);
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		ImageIO.write(img, "png", f);
+		return Files.readAllBytes(f.toPath());
 	}
 
 	static JsonObject uploaded(String name, String dir, byte[] bytes) {
@@ -217,31 +230,40 @@ public class WorksTest {
 		assertEquals("测试用户", d.et_author.getText().toString());
 		d.et_title.setText("稿件：春耕新标题");
 		d.et_author.setText("记者乙");
-		String dir = RuntimeEnvironment.getApplication().getCacheDir() + "/";
-		byte[] pic = made("w3pic.png", 300), clip = made("w3clip.mp4", 400);
-		attach(d, R.id.iv_picture, "相册", dir + "w3pic.png");
-		TestSupport.waitFor(() -> d.lv_attachment.getAdapter().getCount() == 4 && uploaded("w3pic.png", "/geren/", pic) != null);
-		attach(d, R.id.iv_video, "本地视频", dir + "w3clip.mp4");
-		TestSupport.waitFor(() -> d.lv_attachment.getAdapter().getCount() == 5 && uploaded("w3clip.mp4", "/geren/", clip) != null);
-		attach(d, R.id.iv_audio, "录音", null);
-		AudioRecordActivity rec = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+		byte[] pic1 = picture("w3pic1.png"), pic2 = picture("w3pic2.png"), clip = made("w3clip.mp4", 400);
+		File cache = RuntimeEnvironment.getApplication().getCacheDir();
+		Intent pick = attach(d, R.id.iv_picture, "相册");
+		assertEquals(Intent.ACTION_PICK + " " + MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getAction() + " " + pick.getData());
+		ClipData two = ClipData.newRawUri("", Uri.fromFile(new File(cache, "w3pic1.png")));
+		two.addItem(new ClipData.Item(Uri.fromFile(new File(cache, "w3pic2.png"))));
+		Intent answer = new Intent();
+		answer.setClipData(two);
+		shadowOf(d).receiveResult(pick, Activity.RESULT_OK, answer);
+		TestSupport.waitFor(() -> d.lv_attachment.getAdapter().getCount() == 5 && uploaded("w3pic1.png", "/geren/", pic1) != null && uploaded("w3pic2.png", "/geren/", pic2) != null);
+		pick = attach(d, R.id.iv_video, "本地视频");
+		assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick.getData());
+		shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(cache, "w3clip.mp4"))));
+		TestSupport.waitFor(() -> d.lv_attachment.getAdapter().getCount() == 6 && uploaded("w3clip.mp4", "/geren/", clip) != null);
+		Intent record = attach(d, R.id.iv_audio, "录音");
+		AudioRecordActivity rec = Robolectric.buildActivity(AudioRecordActivity.class, record).setup().get();
 		click(rec.findViewById(R.id.audio_button));
 		TestSupport.idle(0);
 		Thread.sleep(3100);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		click(rec.findViewById(R.id.audio_button));
 		TestSupport.idle(0);
-		assertEquals(Activity.RESULT_OK, shadowOf(rec).getResultCode());
-		PictureSelector.resultPaths = Arrays.asList(shadowOf(rec).getResultIntent().getStringExtra("audioPath"));
-		d.onActivityResult(188, Activity.RESULT_OK, shadowOf(rec).getResultIntent());
-		TestSupport.waitFor(() -> d.lv_attachment.getAdapter().getCount() == 6 && uploaded("newgen.mp3", "/geren/", MP3Recorder.data) != null);
+		shadowOf(d).receiveResult(record, shadowOf(rec).getResultCode(), shadowOf(rec).getResultIntent());
+		TestSupport.waitFor(() -> d.lv_attachment.getAdapter().getCount() == 7 && uploaded("newgen.mp3", "/geren/", MP3Recorder.data) != null);
 		click(d.lv_attachment.getAdapter().getView(3, null, d.lv_attachment).findViewById(R.id.tv_set_face));
 		assertEquals(View.VISIBLE, d.ll_cover.getVisibility());
 		click(d.tv_start_crop);
-		File cropped = new File(UCrop.getOutput(UCrop.result).getPath());
-		byte[] crop = made(cropped.getName(), 200);
-		d.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, UCrop.result);
-		TestSupport.waitFor(() -> uploaded(cropped.getName(), "/zhiboweb/", crop));
+		Intent cropResult = TestSupport.waitFor(() -> UCrop.result);
+		File cropped = new File(UCrop.getOutput(cropResult).getPath());
+		d.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, cropResult);
+		JsonObject up = TestSupport.waitFor(() -> uploaded(cropped.getName(), "/zhiboweb/", Files.readAllBytes(cropped.toPath())));
+		BufferedImage cover = ImageIO.read(new ByteArrayInputStream(StubServer.file("/qmt_f" + up.get("path").getAsString() + cropped.getName())));
+		assertEquals("64x36", cover.getWidth() + "x" + cover.getHeight());
+		for (int y : new int[] { 0, 18, 35 }) assertTrue((cover.getRGB(32, y) & 0xff) > 200 && (cover.getRGB(32, y) >> 16 & 0xff) < 60);
 		click(d.tv_preview);
 		Intent next = TestSupport.nextStarted(d);
 		assertEquals("68148", next.getStringExtra("draftId"));
