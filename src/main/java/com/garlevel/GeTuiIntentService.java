@@ -185,6 +185,8 @@ public class GeTuiIntentService extends GTIntentService {
                 // otherwise they fall through to newsType routing.
                 if (!isAppRuning) {
                     System.out.println("app不在前台");
+                    intent.putExtra("title", title).putExtra("degist", degist).putExtra("isLive", isLive).putExtra("liveType", liveType)
+                            .putExtra("startTime", createtime).putExtra("image_url", icon).putExtra("url", url);
                     intent.setClass(context, MainActivity.class);
                 } else if (infoType == 2) {
                     intent.setClass(context, SubjectDetail4ListView.class);

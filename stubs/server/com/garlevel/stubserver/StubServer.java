@@ -177,12 +177,9 @@ public class StubServer {
 			JsonObject v = new JsonObject();
 			v.addProperty("version", db.get("version").getAsString());
 			v.addProperty("url", "http://" + address + "/apk/app.apk");
-			v.addProperty("description", "修复已知问题");
+			v.addProperty("description", db.get("description").getAsString());
 			r.add("version", v);
-			JsonObject ad = new JsonObject();
-			ad.addProperty("filepath", "http://" + address + "/img/M/ad");
-			ad.addProperty("fileName", "ad.png");
-			r.add("ad", ad);
+			r.add("ad", db.get("ad"));
 			return r;
 		}
 		case "getVersion.do":

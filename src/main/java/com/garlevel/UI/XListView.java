@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,8 +58,10 @@ public class XListView extends ListView {
 		headerTime = new TextView(context);
 		header.addView(headerHint);
 		header.addView(headerTime);
-		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(header, null, false);
+		// ListView measures a row of height 0 as wrap content, so the header sits in a holder row that wraps its height
+		LinearLayout holder = new LinearLayout(context);
+		holder.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(holder, null, false);
 		footer = new TextView(context);
 		footer.setGravity(Gravity.CENTER);
 		footer.setPadding(0, threshold / 4, 0, threshold / 4);

@@ -386,6 +386,7 @@ private WebView web_content;
 						Map<String, String> map = new HashMap<String, String>();
 						String fontSizeName = "";
 						int size = 2 - leftThumbIndex;
+						fontSize = size;
 
 						switch (size) {
 						case 0:

@@ -28,7 +28,7 @@ public class BrowserActivity extends Activity {
 		setContentView(R.layout.activity_browser);
 		url = getIntent().getExtras().getString("url");
 		String wbName = getIntent().getExtras().getString("wbName");
-		title = getIntent().getExtras().getString("title");
+		title = getIntent().getExtras().getString("title", wbName);
 		
 		back = (Button) findViewById(R.id.back);
 		headTitle = (TextView) findViewById(R.id.headTitle);

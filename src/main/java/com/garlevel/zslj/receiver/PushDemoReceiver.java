@@ -118,6 +118,8 @@ public class PushDemoReceiver extends BroadcastReceiver {
 
                             	//app不在运行的时候点击通知栏跳到首页
                             if(!isAppRuning){
+                            	_intent.putExtra("title", contentTitle.toString()).putExtra("degist", degist).putExtra("isLive", isLive).putExtra("liveType", liveType)
+                            			.putExtra("startTime", createtime).putExtra("image_url", image_url).putExtra("url", webviewurl);
                             	_intent.setClass(context,MainActivity.class);
                             }else{
                             	

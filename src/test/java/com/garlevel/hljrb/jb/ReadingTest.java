@@ -73,6 +73,12 @@ public class ReadingTest {
 		});
 	}
 
+	private static int headerHeight(ListView l) {
+		l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		l.layout(0, 0, 1080, 1920);
+		return l.getChildAt(0).getHeight();
+	}
+
 	private static void click(ListView l, int position) {
 		l.performItemClick(l.getAdapter().getView(position, null, l), position, 0);
 	}
@@ -89,6 +95,7 @@ public class ReadingTest {
 			ArtAlertDialog dialog = waitFor(() -> ShadowDialog.getLatestDialog() instanceof ArtAlertDialog ? (ArtAlertDialog) ShadowDialog.getLatestDialog() : null);
 			assertTrue(dialog.isShowing());
 			assertNull(shadowOf(updating).getNextStartedActivity());
+			assertTrue(text(dialog.getWindow().getDecorView()).contains("|修复已知问题，优化阅读体验|"));
 			assertEquals("继续", dialog.cancelButton.getText().toString());
 			dialog.cancelButton.performClick();
 			assertEquals(MainFragment.class.getName(), nextStarted(updating).getComponent().getClassName());
@@ -139,8 +146,12 @@ public class ReadingTest {
 		l.performItemClick(null, l.getCount() - 1, 0);
 		waitFor(() -> ShadowToast.getLatestToast());
 		l = list(f, R.id.listView, 12);
+		assertEquals(0, headerHeight(l));
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < 4; i++) l.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, Math.min(i, 2) * 300, 0));
+		for (int i = 0; i < 4; i++) {
+			if (i == 3) assertTrue(headerHeight(l) > 0);
+			l.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, Math.min(i, 2) * 300, 0));
+		}
 		l = list(f, R.id.listView, 10);
 		l.performItemClick(null, l.getCount() - 1, 0);
 		l = list(f, R.id.listView, 12);

@@ -15,6 +15,8 @@ import com.garlevel.activity.SearchActivity;
 import com.garlevel.stubserver.StubServer;
 import com.garlevel.zslj.detail.NewsDetailActivity;
 import com.garlevel.zslj.other.BrowserActivity;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.garlevel.zslj.search.NewsSearchActivity;
 
 import org.junit.Test;
@@ -56,5 +58,7 @@ public class SearchJobTest {
 		BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
 		assertEquals(title, ((TextView) page.findViewById(R.id.headTitle)).getText().toString());
 		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.browserBody)).getLastLoadedUrl());
+		page.findViewById(R.id.share).performClick();
+		assertEquals(title, OnekeyShare.last.title);
 	}
 }

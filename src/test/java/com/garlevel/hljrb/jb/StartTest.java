@@ -32,7 +32,7 @@ public class StartTest {
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent next = TestSupport.nextStarted(splash);
 		assertEquals(MainFragment.class.getName(), next.getComponent().getClassName());
-		assertEquals("http://" + StubServer.start() + "/img/M/ad/L_ad.png", splash.adImgUrl);
+		assertEquals("http://" + StubServer.start() + "/img/M/ad/L_spring.png", splash.adImgUrl);
 
 		final MainFragment main = Robolectric.buildActivity(MainFragment.class, next).setup().get();
 		TestSupport.waitFor(() -> !Start.titles(main).isEmpty());

@@ -11,15 +11,15 @@ import android.content.Intent;
 
 import com.garlevel.GeTuiIntentService;
 import com.garlevel.TestSupport;
+import com.garlevel.activity.LiveDetileActivity;
+import com.garlevel.activity.LivevideoActivity;
 import com.garlevel.hljrb.jb.AgreeProtocolActivity;
 import com.garlevel.hljrb.jb.MainActivity;
 import com.garlevel.hljrb.jb.MainFragment;
 import com.garlevel.hljrb.jb.MainFragmentActivity;
 import com.garlevel.hljrb.jb.R;
 import com.garlevel.stubserver.StubServer;
-import com.garlevel.zslj.detail.ImgNewsDetailActivity;
 import com.garlevel.zslj.detail.SubjectDetail4ListView;
-import com.garlevel.zslj.detail.VoiceNewsDetailActivity;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.junit.Test;
@@ -42,23 +42,28 @@ public class PushJobTest {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent getui = new Intent("com.igexin.sdk.action.GETUI_APPID");
 		getui.putExtra("action", 10001);
-		getui.putExtra("payload", "{\"title\":\"听新闻：早间播报\",\"degist\":\"早间\",\"newsId\":103,\"type\":3,\"infoType\":0}".getBytes("UTF-8"));
+		String host = "http://" + StubServer.start();
+		getui.putExtra("payload", ("{\"title\":\"图文直播：两会开幕\",\"digest\":\"现场图文直播\",\"isLive\":true,\"liveType\":0,\"id\":1,"
+				+ "\"startTime\":\"2024-05-02 09:00:00\",\"logoUrl\":\"" + host + "/img/M/live/1.png\",\"url\":\"\"}").getBytes("UTF-8"));
 		app.sendBroadcast(getui);
 		TestSupport.idle(100);
-		assertEquals("听新闻：早间播报", shadowOf(shadowOf(nm).getNotification(0)).getContentTitle().toString());
-		assertOpens(shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent(), VoiceNewsDetailActivity.class, 103);
+		assertEquals("图文直播：两会开幕", shadowOf(shadowOf(nm).getNotification(0)).getContentTitle().toString());
+		Intent live = assertOpens(shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent(), LiveDetileActivity.class, 1);
+		assertEquals("图文直播：两会开幕 现场图文直播 2024-05-02 09:00:00 " + host + "/img/M/live/1.png",
+				live.getStringExtra("title") + " " + live.getStringExtra("description") + " " + live.getStringExtra("createtime") + " " + live.getStringExtra("image_url"));
 
 		nm.cancelAll();
 		GeTuiIntentService service = Robolectric.buildService(GeTuiIntentService.class).create().get();
-		service.onReceiveMessageData(service, new GTTransmitMessage("{\"title\":\"图集\",\"degist\":\"花\",\"newsId\":102,\"type\":1,\"infoType\":0}".getBytes("UTF-8")));
+		service.onReceiveMessageData(service, new GTTransmitMessage(("{\"title\":\"视频直播：开江\",\"digest\":\"开江\",\"isLive\":true,\"liveType\":2,\"id\":3,"
+				+ "\"startTime\":\"2024-05-01 10:00:00\",\"logoUrl\":\"\",\"url\":\"" + host + "/media/video/live3.mp4\"}").getBytes("UTF-8")));
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
-		assertEquals("图集", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle().toString());
+		assertEquals("视频直播：开江", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle().toString());
 		Intent opened = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
-		assertOpens(opened, ImgNewsDetailActivity.class, 102);
+		assertEquals(host + "/media/video/live3.mp4", assertOpens(opened, LivevideoActivity.class, 3).getStringExtra("webviewurl"));
 		AgreeProtocolActivity agree = Robolectric.buildActivity(AgreeProtocolActivity.class, opened).setup().get();
 		agree.findViewById(R.id.iv_check).performClick();
 		agree.findViewById(R.id.tv_agree).performClick();
-		assertEquals(ImgNewsDetailActivity.class.getName(), shadowOf(agree).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LivevideoActivity.class.getName(), shadowOf(agree).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(MainFragmentActivity.class.getName(), shadowOf(agree).getNextStartedActivity().getComponent().getClassName());
 
 		Intent jpush = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.garlevel.hljrb.jb");
@@ -68,7 +73,7 @@ public class PushJobTest {
 		assertOpens(shadowOf(app).getNextStartedActivity(), SubjectDetail4ListView.class, 104);
 	}
 
-	private static void assertOpens(Intent opened, Class<?> screen, int id) throws Exception {
+	private static Intent assertOpens(Intent opened, Class<?> screen, int id) throws Exception {
 		assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
 		Intent a = nextStarted(splash), b = shadowOf(splash).getNextStartedActivity();
@@ -78,5 +83,6 @@ public class PushJobTest {
 		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 		assertEquals(screen.getName(), detail.getComponent().getClassName());
 		assertEquals(id, detail.getIntExtra("newsId", 0));
+		return detail;
 	}
 }
