@@ -155,8 +155,9 @@ public class BaolDetailActivity extends BaseActivity
 			cacheDirPath = getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
 			setting.setAppCachePath(cacheDirPath);
 			web_content.loadUrl("file:///android_asset/detail/index.html");
-			// 设置JavaScript调用java的接口
-			web_content.addJavascriptInterface(new JSInterface(), "jsObj");
+			// 设置JavaScript调用java的接口（只在4.2及以上）
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+				web_content.addJavascriptInterface(new JSInterface(), "jsObj");
 			// 设置重定向
 			web_content.setWebViewClient(new xWebViewClientent());
 		}
@@ -402,6 +403,7 @@ public class BaolDetailActivity extends BaseActivity
 				}
 				map.put("name", name);
 				map.put("size", (2 - arg1) + "");
+				fontSize = 2 - arg1;
 				SharedPreferencesTools.setValue(BaolDetailActivity.this, map, "FONT_SIZE");
 
 			}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -102,7 +103,8 @@ public class EpaperArticleDetailActivity extends BaseActivity {
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
 	private void initWebView() {
 		web_content.getSettings().setJavaScriptEnabled(true);
-		web_content.addJavascriptInterface(new JSInterface(), "jsObj");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+			web_content.addJavascriptInterface(new JSInterface(), "jsObj");
 		web_content.setWebViewClient(new WebViewClient());
 		web_content.loadUrl("file:///android_asset/detail/index.html");
 	}

@@ -145,9 +145,10 @@ public class LuckDetailActivity extends BaseActivity {
             String cacheDirPath = getApplicationContext().getDir(
                     "cache", Context.MODE_PRIVATE).getPath();
             setting.setAppCachePath(cacheDirPath);
-            // 加载页面并设置本地调用对象及其接口
+            // 加载页面并设置本地调用对象及其接口（接口只在4.2及以上添加）
             web_content.loadUrl("file:///android_asset/detail/index.html");
-            web_content.addJavascriptInterface(new JSInterface(), "jsObj");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+                web_content.addJavascriptInterface(new JSInterface(), "jsObj");
             web_content.setWebViewClient(new xWebViewClientent());
         } catch (Exception e) {
         }
@@ -207,7 +208,7 @@ public class LuckDetailActivity extends BaseActivity {
                             return;
                         }
                         PostCommentThread postCommentThread = new PostCommentThread(newsId,
-                                clickedReplyId, 0, editText.getText().toString(),
+                                clickedReplyId, PublicValue.USER.getId(), editText.getText().toString(),
                                 "");
                         postCommentThread.start();
                         replyDailog.cancel();
@@ -256,6 +257,7 @@ public class LuckDetailActivity extends BaseActivity {
                 Map<String, String> map = new HashMap<String, String>();
                 String fontName = "";
                 int size = 2 - leftPinIndex;
+                fontSize = size;
                 switch (size) {
                     case 0:
                         fontName = "大";

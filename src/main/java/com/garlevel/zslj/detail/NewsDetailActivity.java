@@ -246,8 +246,9 @@ private WebView web_content;
 				// 加载本地模板页面
 				web_content.loadUrl("file:///android_asset/detail/index.html");
 
-				// 添加和js交互的接口
-				web_content.addJavascriptInterface(new JSInterface(), "jsObj");
+				// 添加和js交互的接口（4.2以下页面脚本可经反射借接口调用任意方法，不添加）
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+					web_content.addJavascriptInterface(new JSInterface(), "jsObj");
 
 				web_content.setWebViewClient(new xWebViewClientent());
 			}

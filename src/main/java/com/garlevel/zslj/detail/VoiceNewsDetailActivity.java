@@ -215,7 +215,8 @@ public class VoiceNewsDetailActivity extends BaseActivity {
 		try {
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.loadUrl("file:///android_asset/detail/index.html");
-			webView.addJavascriptInterface(new JSInterface(), "jsObj");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+				webView.addJavascriptInterface(new JSInterface(), "jsObj");
 
 			webView.setWebViewClient(new xWebViewClientent());
 
@@ -238,10 +239,12 @@ public class VoiceNewsDetailActivity extends BaseActivity {
 		super.onStart();
 		PublicValue.USER = Tools.getUserInfo(this);
 		PublicValue.HARDID = SharedPreferencesTools.getValue(this,"UUID","UUID");
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.garlevel.audioplay");
-		secondReceiver = new MySecondReceiver();
-		this.registerReceiver(secondReceiver, filter);
+		if (secondReceiver == null) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("com.garlevel.audioplay");
+			secondReceiver = new MySecondReceiver();
+			this.registerReceiver(secondReceiver, filter);
+		}
 	}
 
 
@@ -292,6 +295,7 @@ public class VoiceNewsDetailActivity extends BaseActivity {
 				Map<String, String> map = new HashMap<String, String>();
 				String fontName = "";
 				int size = 2 - leftThumbIndex;
+				fontSize = size;
 				switch (size) {
 				case 0:
 					fontName = "大";
@@ -552,6 +556,10 @@ public class VoiceNewsDetailActivity extends BaseActivity {
 					String publishtime = news.getPublishtime();
 					String body = news.getBody();
 
+					//设置主题，编辑，正文
+					voice_title.setText(title);
+					voice_editor.setText("作者："+editor);
+					voice_body.setText(body);
 					if (publishtime !=null&&!publishtime.equals("")) {
 						SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 						Date date;
@@ -559,11 +567,8 @@ public class VoiceNewsDetailActivity extends BaseActivity {
 							date = dateFormat.parse(publishtime);
 							String time = dateFormat.format(date);
 
-							//设置主题，编辑，时间，正文
-							voice_title.setText(title);
-							voice_editor.setText("作者："+editor);
+							//设置时间
 							voice_time.setText(time);
-							voice_body.setText(body);
 
 
 						} catch (ParseException e) {

@@ -147,7 +147,7 @@ public class VoteDetailActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Integer ret) {
-			loadDialog.hide();
+			loadDialog.dismiss();
 			switch (ret) {
 			case 0://更新失败
 				Toast.makeText(getApplicationContext(), R.string.getDataFial, Toast.LENGTH_SHORT).show();

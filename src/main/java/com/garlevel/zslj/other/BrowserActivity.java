@@ -66,7 +66,7 @@ public class BrowserActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		browsBody.loadUrl(url);
+		browsBody.onResume();//恢复webview
 	}
 
 	@Override

@@ -119,12 +119,14 @@ public class PushRecevier extends  BroadcastReceiver {
 					}
 		        } catch (JSONException e) {
 		        	e.printStackTrace();
+					_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					_intent.setComponent(new ComponentName("com.garlevel.hljrb.jb", "com.garlevel.hljrb.jb.MainActivity"));
 					_intent.setAction("android.intent.action.VIEW"); 				
 					context.startActivity(_intent);
 		        }
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}			
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 		}		

@@ -32,6 +32,7 @@ public class VoiceService extends Service {
 	int time = 0;
 	NotificationManager mNotificationManager = null;
 	Notification mNotification = null;
+	ScheduledExecutorService service = null;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -56,6 +57,9 @@ public class VoiceService extends Service {
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
+		if (service != null)
+			service.shutdownNow();
+		player.release();
 	}
 
 	public class MyReceiver extends BroadcastReceiver {
@@ -139,10 +143,11 @@ public class VoiceService extends Service {
 					if (player.isPlaying())
 						player.start();
 				}
-				ScheduledExecutorService service = Executors
-						.newScheduledThreadPool(1);
-				service.scheduleWithFixedDelay(new EchoServer(), 0, 1000,
-						TimeUnit.MILLISECONDS);
+				if (service == null) {
+					service = Executors.newScheduledThreadPool(1);
+					service.scheduleWithFixedDelay(new EchoServer(), 0, 1000,
+							TimeUnit.MILLISECONDS);
+				}
 			}
 			
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
