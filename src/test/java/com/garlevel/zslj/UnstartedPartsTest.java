@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedPartsTest {
@@ -52,6 +53,17 @@ public class UnstartedPartsTest {
 		WNGZDetailActivity wngz = Robolectric.buildActivity(WNGZDetailActivity.class).setup().get();
 		wngz.goBack(null);
 		assertTrue(wngz.isFinishing());
+	}
+
+	@Test
+	public void voteListLeftDuringLoadMoreStillSaysNoMore() throws Exception {
+		VoteListFragment votes = new VoteListFragment();
+		FragmentActivity screen = host(votes);
+		assertListFills(screen, R.id.newsListView, 4);
+		ListView list = (ListView) screen.findViewById(R.id.newsListView);
+		list.performItemClick(null, list.getCount() - 1, 0);
+		screen.getSupportFragmentManager().beginTransaction().remove(votes).commitNow();
+		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

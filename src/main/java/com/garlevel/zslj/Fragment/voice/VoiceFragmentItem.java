@@ -105,6 +105,7 @@ public class VoiceFragmentItem extends Fragment implements XListView.IXListViewL
 	     layoutInflater = LayoutInflater.from(getActivity().getApplicationContext());
 	    listview_voice = (XListView) v.findViewById(R.id.listview_voice);
 	    imagebutton = (ImageButton) v.findViewById(R.id.voice_continuous);
+	    umMember = Tools.getUserInfo(getActivity());
 		listview_voice.setPullLoadEnable(true);
 		listview_voice.setXListViewListener(this);			
 		mAdapter = new MyAdapter();
@@ -126,6 +127,7 @@ public class VoiceFragmentItem extends Fragment implements XListView.IXListViewL
 	                        lastX = (int) event.getRawX();  
 	                        lastY = (int) event.getRawY();  
 	                        mTouchDur = System.currentTimeMillis();
+	                        dx = dy = 0;
 	                        break;  
 	                    case MotionEvent.ACTION_MOVE:
 	                    	dx = (int) event.getRawX()- lastX;  
@@ -309,7 +311,7 @@ public class VoiceFragmentItem extends Fragment implements XListView.IXListViewL
 
 		@Override
 		public Object getItem(int position) {
-		    return newsList == null ? null : position > 0 ? newsList.get(position - 1) : newsList.get(position +1);
+		    return newsList == null ? null : position > 0 ? newsList.get(position - 1) : null;
 		}
 
 		@Override
@@ -432,7 +434,7 @@ public class VoiceFragmentItem extends Fragment implements XListView.IXListViewL
 		TextView data_text;
 	}
 
-	Member umMember = Tools.getUserInfo(getActivity());
+	Member umMember;
 	List<NewsPub> temp = null;
 	ImageButton imagebutton;
 	private static final long MAX_MILLI_TREAT_AS_CLICK = 100;

@@ -139,7 +139,7 @@ public class VoteListFragment extends Fragment implements XListView.IXListViewLi
 		}
 
 		private Context getApplicationContext() {
-			return getActivity();
+			return listView.getContext().getApplicationContext();
 		}
 		
 	}
