@@ -41,6 +41,7 @@ import com.garlevel.tools.Magnum.BeanCallBack;
 import com.garlevel.tools.Magnum.DraftDetailsView;
 import com.garlevel.tools.Magnum.Magnum;
 import com.garlevel.tools.Magnum.OKHttpUtils;
+import com.garlevel.tools.PublicValue;
 import com.garlevel.tools.ToastUtils;
 import com.garlevel.tools.fshttp.AttachmentAdapter;
 import com.garlevel.tools.fswebview.ScrollContainListView;
@@ -144,9 +145,9 @@ public class WorkDetailActivity extends BaseActivity implements DraftDetailsView
         }
 
         Map<String, String> map = new HashMap<>();
-        map.put("newsid","68148");
+        map.put("newsid",newsid);
         map.put("foredit","1");
-        map.put("memberid","251");
+        map.put("memberid",PublicValue.USER.getBinding());
 
         // The news-type wheel preselects the style whose value equals the draft's news type, or
         // index 0 if none matches. For example, with values 3, 5 and 7 and a draft type of 5,

@@ -161,7 +161,8 @@ public class WorksListFragment extends Fragment implements WorkListView, Worklis
             mPresenter.getList(mParams, listType);
         });
         System.out.println("WorksListFragment.onViewCreated,listType:" + listType);
-        // Every view creation adds this fragment to the shared list that refreshAllFragment walks.
+        // Every view creation adds this fragment to the shared list that refreshAllFragment walks;
+        // onDestroyView takes it out again.
         PublicValue.ThreeWLFs.add(this);
         System.out.println("PublicValue.ThreeWLFs.size() = " + PublicValue.ThreeWLFs.size());
     }
@@ -187,6 +188,8 @@ public class WorksListFragment extends Fragment implements WorkListView, Worklis
             // An empty result leaves the current rows in place and covers them with the empty
             // view. Its retry repeats the last request.
             if (l.size() == 0) {
+                mRL.finishRefresh();
+                mRL.finishLoadmore();
                 showEmpty(true, "空空如也......", v -> {
                     showLoading();
                     mPresenter.getList(mParams, listType);
@@ -291,7 +294,7 @@ public class WorksListFragment extends Fragment implements WorkListView, Worklis
                 public void onReturn(Baseresp baseresp) {
                     if (baseresp.getcode() == 1) {
                         ToastUtils.show("定时成功");
-                        mRL.autoRefresh();
+                        if (mRL != null) mRL.autoRefresh();
                         System.out.println("ThreeWLFs.size() = " + PublicValue.ThreeWLFs.size());
                         refreshAllFragment();
                     } else {
@@ -308,7 +311,7 @@ public class WorksListFragment extends Fragment implements WorkListView, Worklis
                 public void onReturn(Baseresp baseresp) {
                     if (baseresp.getcode() == 1) {
                         ToastUtils.show("发布成功");
-                        mRL.autoRefresh();
+                        if (mRL != null) mRL.autoRefresh();
                         System.out.println("ThreeWLFs.size() = " + PublicValue.ThreeWLFs.size());
                         refreshAllFragment();
                     } else {
@@ -324,7 +327,7 @@ public class WorksListFragment extends Fragment implements WorkListView, Worklis
                 public void onReturn(Baseresp baseresp) {
                     if (baseresp.getcode() == 1) {
                         ToastUtils.show("发布成功");
-                        mRL.autoRefresh();
+                        if (mRL != null) mRL.autoRefresh();
                         System.out.println("ThreeWLFs.size() = " + PublicValue.ThreeWLFs.size());
                         refreshAllFragment();
                     } else {
@@ -616,6 +619,7 @@ public class WorksListFragment extends Fragment implements WorkListView, Worklis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        PublicValue.ThreeWLFs.remove(this);
         mBinder.unbind();
     }
 

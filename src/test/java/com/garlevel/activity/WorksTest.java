@@ -44,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -69,6 +71,10 @@ public class WorksTest {
 	}
 
 	static WorksListActivity openWorks() throws Exception {
+		return worksScreen().get();
+	}
+
+	static ActivityController<WorksListActivity> worksScreen() throws Exception {
 		login();
 		if (PublicValue.CATEGORYS.isEmpty()) {
 			JSONArray cats = new JSONObject(new MainServer().getNewsCategoryAndADPath()).getJSONArray("listCategory");
@@ -80,7 +86,7 @@ public class WorksTest {
 		click(row);
 		Intent next = TestSupport.nextStarted(mine);
 		assertEquals(WorksListActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(WorksListActivity.class, next).setup().get();
+		return Robolectric.buildActivity(WorksListActivity.class, next).setup();
 	}
 
 	static WorksListFragment list(WorksListActivity a, int type) {
@@ -182,6 +188,34 @@ public class WorksTest {
 		tap(timed, "定时68194", R.id.ib_lijifabu);
 		publish(false);
 		TestSupport.waitFor(() -> shows(pub, "定时68194") && !shows(timed, "定时68194") && !shows(edit, "定时68194"));
+	}
+
+	@Test
+	public void publishAnsweredAfterLeavingTheListsIsTaken() throws Exception {
+		JsonObject w = StubServer.find("works", "id", "68150").deepCopy();
+		w.addProperty("id", 68195);
+		w.addProperty("state", "edit");
+		w.addProperty("title", "稿件：离开后发布");
+		StubServer.list("works").add(w);
+		ActivityController<WorksListActivity> screen = worksScreen();
+		WorksListFragment edit = list(screen.get(), 0);
+		TestSupport.waitFor(() -> shows(edit, "离开后发布"));
+		tap(edit, "离开后发布", R.id.ib_zhijiefabu);
+		publish(false);
+		for (int i = 0; i < 500 && !"pub".equals(w.get("state").getAsString()); i++) Thread.sleep(20);
+		screen.pause().stop().destroy();
+		TestSupport.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void draftTypeIsTheDraftsAndNotChosenClearsTheTag() throws Exception {
+		login();
+		WorkDetailActivity d = Robolectric.buildActivity(WorkDetailActivity.class, new Intent().putExtra("newsId", "68153")).setup().get();
+		TestSupport.waitFor(() -> "文字".equals(d.tv_news_type.getText().toString()));
+		click(d.tv_tag);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_do));
+		assertEquals(d.tv_tag.getContentDescription().toString(), d.tv_tag.getText().toString());
+		assertNull(d.tv_tag.getCurrent());
 	}
 
 	static void tapText(View v, String text) {

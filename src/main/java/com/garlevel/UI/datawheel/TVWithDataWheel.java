@@ -35,7 +35,8 @@ public class TVWithDataWheel extends android.support.v7.widget.AppCompatTextView
 
     /**
      * index must be a valid position in origin. The picker is rebuilt on every call. An empty list
-     * clears the selection, drops the picker-backed data and makes taps show a "no options" toast.
+     * clears the selection, drops the picker-backed data and makes taps show a "no options" toast
+     * until a later call brings data, after which they open the picker.
      */
     public void setData(int index, List<Bullet> origin) {
         System.out.println("TVWithDataWheel.setData:index = [" + index + "], datas = [" + origin.size() + "]");
@@ -48,7 +49,8 @@ public class TVWithDataWheel extends android.support.v7.widget.AppCompatTextView
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtils.show(getContentDescription() + "没有可选项");
+                    if ($.isEmpty(datas)) ToastUtils.show(getContentDescription() + "没有可选项");
+                    else onclick();
                 }
             });
             return;
@@ -76,6 +78,7 @@ public class TVWithDataWheel extends android.support.v7.widget.AppCompatTextView
             });
             v.findViewById(R.id.tv_not_do).setOnClickListener(v1 -> {
                 setText(getContentDescription());
+                current = null;
                 // -1 clears the wheel's highlight while the text returns to the placeholder.
                 opvWithNeutral.setSelectOptions(-1);
                 opvWithNeutral.dismiss();
