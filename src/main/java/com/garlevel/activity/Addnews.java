@@ -247,8 +247,8 @@ public class Addnews extends BailActivity implements AdapterView.OnItemSelectedL
 									}).create().show();
 				}
 			} else if (v == imageListLayout) {
-				// The count is taken at click time. On confirm, only the last child view is
-				// removed, but imageButtons is emptied, so the limit check then starts from zero.
+				// The count is taken at click time. On confirm, the last child view and its entry
+				// in imageButtons are removed, so the limit check counts the images still shown.
 				final int count = imageListLayout.getChildCount();
 				Log.i("info", count + "");
 				int id = jb.getId();
@@ -265,7 +265,7 @@ public class Addnews extends BailActivity implements AdapterView.OnItemSelectedL
 										int which) {
 									dialog.dismiss();
 									imageListLayout.removeViewAt(count - 1);
-									imageButtons.clear();
+									imageButtons.remove(count - 1);
 								}
 							});
 					builder.setNegativeButton("取消",
@@ -602,7 +602,7 @@ public class Addnews extends BailActivity implements AdapterView.OnItemSelectedL
 							Toast.LENGTH_SHORT).show();
 				}
 
-				if (dialog != null) {
+				if (flag) {
 
 					dialog.dismiss();
 				} else {

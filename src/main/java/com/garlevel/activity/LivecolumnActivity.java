@@ -234,7 +234,7 @@ public class LivecolumnActivity extends Activity implements XListView.IXListView
 				NewsServer server = new NewsServer();
 				tempList = server.getNewLivenewsList(page, 10);
 				// Result is -1 for null or a thrown exception, 0 for an empty page and 1 when
-				// items arrived. onPostExecute toasts on 0 and ignores -1.
+				// items arrived. onPostExecute toasts on 0 and steps the page back on -1.
 				if (tempList == null) {
 					ret = -1;
 				} else if (tempList.size() <= 0) {
@@ -267,6 +267,11 @@ public class LivecolumnActivity extends Activity implements XListView.IXListView
 				case 0:
 					MyToast.showToast(LivecolumnActivity.this,
 							R.string.noMoreData, 3);
+					break;
+				case -1:
+					// A failed load-more gives its page back, so the next load-more asks for it again.
+					if (page > 1)
+						page--;
 					break;
 				}
 				stopLoadOrRefresh();

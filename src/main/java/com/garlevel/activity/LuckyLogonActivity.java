@@ -61,6 +61,7 @@ public class LuckyLogonActivity extends Activity {
 						Integer uid= user.getId();
 						PostCommentThread postCommentThread = new PostCommentThread(
 								edit_name, uid+"", edit_phone,luckyid);
+						confirm.setEnabled(false);
 						postCommentThread.start();
 				}else{
 					Toast.makeText(getApplicationContext(), "请填写姓名",

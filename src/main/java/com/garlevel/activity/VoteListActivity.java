@@ -262,6 +262,11 @@ public class VoteListActivity extends Activity implements IXListViewListener {
                 default: {
                     Toast.makeText(getApplicationContext(),
                             R.string.noMoreData, Toast.LENGTH_SHORT).show();
+                    // An empty refresh drops the old items too.
+                    if (startid == -1) {
+                        voteList.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     // On an empty page the cursor stays at the last loaded item, so a later
                     // load-more asks from the same point.
                     if (voteList != null && voteList.size() > 0) {

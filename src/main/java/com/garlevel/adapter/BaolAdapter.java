@@ -154,14 +154,15 @@ public class BaolAdapter extends BaseAdapter {
 		// Parsing and then formatting with the same pattern keeps only the leading date part. Any
 		// text after it is ignored by parse.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		holder.title.setText(news.getTitle());
+		holder.author.setText(news.getAuthor());
 		try {
 			Date time = sdf.parse(publishtime);
 			String ptime = sdf.format(time);
-			holder.title.setText(news.getTitle());
-			holder.author.setText(news.getAuthor());
 			holder.time.setText(ptime);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			holder.time.setText(publishtime);
 		}
 		
 		return convertView;

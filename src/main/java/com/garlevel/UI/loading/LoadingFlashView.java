@@ -49,6 +49,9 @@ public class LoadingFlashView extends RelativeLayout {
         // Attaches the inflated children directly to this layout, so findViewById on this view
         // finds them.
         inflater.inflate(R.layout.activity_test, this);
+        mYi = findViewById(R.id.iv_yi);
+        mDong = findViewById(R.id.iv_dong);
+        mCai = findViewById(R.id.iv_cai);
     }
 
     @Override
