@@ -58,10 +58,12 @@ public class VoiceJobTest {
 		assertTrue(PublicValue.PATH.endsWith("/media/audio/103.mp3"));
 		waitFor(() -> ((TextView) detail.findViewById(R.id.pro_time)).getText().toString().endsWith("/01:05"));
 
+		long pools = pools();
 		detail.findViewById(R.id.stop).performClick();
 		waitFor(() -> !player.isPlaying());
 		detail.findViewById(R.id.play).performClick();
 		waitFor(() -> player.isPlaying());
+		assertEquals(pools, pools());
 
 		IndexFragmentItem news = TabPagesTest.tab(main, 1, IndexFragmentItem.class);
 		final ListView newsList = (ListView) news.getView().findViewById(R.id.listView);
@@ -76,5 +78,10 @@ public class VoiceJobTest {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		waitFor(() -> !player.isPlaying());
+	}
+
+	/** Progress threads of the voice service (named by the JDK's default thread factory). */
+	private static long pools() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
 	}
 }

@@ -113,6 +113,12 @@ public class TakingPartTest {
 		final String text = "春耕评论" + System.nanoTime();
 		write(text);
 		waitFor(() -> hasComment(text) && "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		LuckDetailActivity luck = open(LuckDetailActivity.class, 105);
+		luck.findViewById(R.id.reply).performClick();
+		final String luckText = "抽奖评论" + System.nanoTime();
+		write(luckText);
+		waitFor(() -> hasComment(luckText));
 	}
 
 	@Test
