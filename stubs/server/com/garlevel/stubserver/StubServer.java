@@ -147,7 +147,7 @@ public class StubServer {
 			parse(ex.getRequestURI().getRawQuery(), p);
 			byte[] body = read(ex.getRequestBody());
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
-			if (ct != null && ct.startsWith("multipart/")) multipart(body, ct.substring(ct.indexOf("boundary=") + 9), p, parts);
+			if (ct != null && ct.startsWith("multipart/form-data")) multipart(body, ct.substring(ct.indexOf("boundary=") + 9), p, parts);
 			else if (body.length > 0) parse(new String(body, StandardCharsets.UTF_8), p);
 			if (!path.endsWith(".do")) {
 				serveFile(ex, path);

@@ -755,12 +755,12 @@ public class CentralDraftDetailBean implements DraftDetailsDisplayInterface{
         }
 
         /**
-         * Keeps only the text before the first dot. For example, "my.clip.mp4" becomes "my.jpg",
+         * Keeps the text before the last dot. For example, "my.clip.mp4" becomes "my.clip.jpg",
          * and ".mp4" becomes ".jpg".
          */
         public String getVideoThumbPath() {
-            String[] tempArray = getFilename().split("[.]");
-            return tempArray[0] + ".jpg";
+            String name = getFilename();
+            return (name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name) + ".jpg";
         }
 
 

@@ -49,9 +49,6 @@ public class CropImagePresenter extends BasePresenter<CropImageView> {
                 getMvpView().hideLoadingDialog();
                 getMvpView().uploadCropFail("文件上传错误");
                 e.printStackTrace(System.err);
-                // After the view is told, the error is rethrown, so it also propagates out of the
-                // observer.
-                throw new RuntimeException(e);
             }
 
             @Override

@@ -59,9 +59,9 @@ public class WorkListPresenter extends BasePresenter<WorkListView> {
                     getMvpView().hideLoading();
                     WorkListBean resp= GsonUtils.jsonToObject(result,WorkListBean.class);
                     System.out.println("待编辑发请求回调");
-                    // Code 0 reaches the view as loadError with an empty message, so "no data" and
-                    // a server-side error look the same there.
-                    if (resp.getCode() == 0) {//没有数据或者出错
+                    // No parsed body or code 0 reaches the view as loadError with an empty message,
+                    // so "no data" and a server-side error look the same there.
+                    if (resp == null || resp.getCode() == 0) {//没有数据或者出错
                         System.out.println("待编辑发请求回调2");
                         getMvpView().loadError(map.get("page"),"");
                     }else{
@@ -89,7 +89,7 @@ public class WorkListPresenter extends BasePresenter<WorkListView> {
                     getMvpView().hideLoading();
                     WorkListBean resp= GsonUtils.jsonToObject(result,WorkListBean.class);
                     System.out.println("定时发布发请求回调");
-                    if (resp.getCode() == 0) {//没有数据或者出错
+                    if (resp == null || resp.getCode() == 0) {//没有数据或者出错
                         System.out.println("定时发布发请求回调2");
                         getMvpView().loadError(map.get("page"),"");
                     }else{
@@ -117,7 +117,7 @@ public class WorkListPresenter extends BasePresenter<WorkListView> {
                     getMvpView().hideLoading();
                     WorkListBean resp= GsonUtils.jsonToObject(result,WorkListBean.class);
                     System.out.println("已发布发请求回调");
-                    if (resp.getCode() == 0) {//没有数据或者出错
+                    if (resp == null || resp.getCode() == 0) {//没有数据或者出错
                         System.out.println("已发布发请求回调2");
                         getMvpView().loadError(map.get("page"),"");
                     }else{
@@ -155,7 +155,7 @@ public class WorkListPresenter extends BasePresenter<WorkListView> {
             public void onSuccess(String result) {
                 getMvpView().hideLoading();
                 WorkListBean resp = GsonUtils.jsonToObject(result, WorkListBean.class);
-                if (resp.getCode() == 0) {//没有数据或者出错
+                if (resp == null || resp.getCode() == 0) {//没有数据或者出错
                     getMvpView().loadError(map.get("page"),"");
                 } else {
                     if (TextUtils.equals("0", map.get("page"))) {

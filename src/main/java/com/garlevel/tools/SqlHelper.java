@@ -47,7 +47,7 @@ public class SqlHelper {
                 String digest = "";
                 if (pub.getDigest() != null && !"".equals(pub.getDigest())) {
                     digest = pub.getDigest();
-                } else if (pub.getBody().length() >= 50) {
+                } else if (pub.getBody() != null && pub.getBody().length() >= 50) {
                     digest = pub.getBody().substring(0, 50);
                 } else {
                     digest = pub.getBody();
@@ -137,6 +137,8 @@ public class SqlHelper {
             return 1;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            db.close();
         }
         return 0;
     }

@@ -307,6 +307,16 @@ public class WorksTest {
 	}
 
 	@Test
+	public void draftEditorOffersCoverForPicturesOnly() throws Exception {
+		login();
+		WorkDetailActivity d = Robolectric.buildActivity(WorkDetailActivity.class, new Intent().putExtra("newsId", "68148")).setup().get();
+		TestSupport.waitFor(() -> d.lv_attachment.getAdapter().getCount() == 3);
+		String faces = "";
+		for (int i = 0; i < 3; i++) faces += d.lv_attachment.getAdapter().getView(i, null, d.lv_attachment).findViewById(R.id.tv_set_face).getVisibility() + " ";
+		assertEquals(View.VISIBLE + " " + View.GONE + " " + View.GONE + " ", faces);
+	}
+
+	@Test
 	public void worksListsShowEachStateWithRefreshAndLoadMore() throws Exception {
 		WorksListActivity a = openWorks();
 		WorksListFragment edit = list(a, 0), timed = list(a, 1), pub = list(a, 2);

@@ -220,9 +220,11 @@ public class Magnum {
             }
 
             // A request error ends the chain. The remaining uploads are not sent and onComplete is
-            // not called.
+            // not called, so the dialog is hidden and the failure shown here.
             @Override
             public void onError(Throwable t) {
+                currentView.hideLoadingDialog();
+                currentView.uploadFail("文件上传错误");
             }
 
             @Override
@@ -284,10 +286,13 @@ public class Magnum {
     }
 
     /**
-     * Each call creates and shows a new loading dialog from context.
+     * Each call creates and shows a new loading dialog from context and returns it, so the caller
+     * can keep it in its dialog field and dismiss it.
      */
-    public static void saving(Dialog dialog, Context context) {
-        MyDialog.createLoadingDialog(context, "正在保存").show();
+    public static Dialog saving(Dialog dialog, Context context) {
+        dialog = MyDialog.createLoadingDialog(context, "正在保存");
+        dialog.show();
+        return dialog;
     }
 
 }

@@ -106,15 +106,17 @@ public class AttachmentAdapter extends BaseAdapter {
         viewHolder.smlRoot.setSwipeEnable(isSwipeEnable);
         viewHolder.mEditAttachment.setEnabled(isEditEnable);
         // Type 2 loads a thumbnail from the real path with a play overlay. Type 1 uses a fixed
-        // audio drawable. Anything else is treated as an image. Only the image branch changes
-        // set-cover visibility.
+        // audio drawable. Anything else is treated as an image. Only the image branch can show
+        // set-cover.
         if (getItem(position).getFileType() == 2)//视频
         {
+            viewHolder.mTvSetFace.setVisibility(View.GONE);
             viewHolder.ivPlay.setVisibility(View.VISIBLE);
             viewHolder.mIvAttachment.setScaleType(ImageView.ScaleType.CENTER_CROP);
             GlideUtils.loadImage(parent.getContext(), getItem(position).getRealPath(), viewHolder.mIvAttachment);
         } else if (getItem(position).getFileType() == 1)//音频
         {
+            viewHolder.mTvSetFace.setVisibility(View.GONE);
             viewHolder.ivPlay.setVisibility(View.GONE);
             viewHolder.mIvAttachment.setScaleType(ImageView.ScaleType.CENTER_CROP);
             GlideUtils.loadImage(parent.getContext(), R.drawable.attachment_audio, viewHolder.mIvAttachment);
@@ -130,9 +132,10 @@ public class AttachmentAdapter extends BaseAdapter {
         }
 
         // The position is kept on the EditText so onTextChanged reads the row the view is showing
-        // now, not the one captured at creation.
+        // now, not the one captured at creation. The watcher of the row's previous bind is dropped.
         viewHolder.mEditAttachment.setTag(position);
-        viewHolder.mEditAttachment.addTextChangedListener(new TextWatcher() {
+        viewHolder.mEditAttachment.removeTextChangedListener(viewHolder.watcher);
+        viewHolder.mEditAttachment.addTextChangedListener(viewHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -140,8 +143,9 @@ public class AttachmentAdapter extends BaseAdapter {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Replaces the entry at p with the new text. add(p) needs p to be no greater than
-                // remarkList.size().
+                // remarkList.size(), so rows not bound yet are filled with null first.
                 int p = (int) viewHolder.mEditAttachment.getTag();
+                while (remarkList.size() < p) remarkList.add(null);
                 if (!$.isArrayEmpty(remarkList) && remarkList.size() > p) {
                     remarkList.remove(p);
                 }
@@ -169,8 +173,10 @@ public class AttachmentAdapter extends BaseAdapter {
             viewHolder.mEditAttachment.setText(getItem(position).getRemark());
         }
 
-        // When editing is off, both text and hint are blanked, overriding any remark.
+        // When editing is off, both text and hint are blanked, overriding any remark. The watcher
+        // is dropped first, so the blank text is not stored as the remark.
         if (!isEditEnable) {
+            viewHolder.mEditAttachment.removeTextChangedListener(viewHolder.watcher);
             viewHolder.mEditAttachment.setText("");
             viewHolder.mEditAttachment.setHint("");
         }
@@ -218,6 +224,8 @@ public class AttachmentAdapter extends BaseAdapter {
         ImageView ivPlay;
 
         SwipeMenuLayout smlRoot;
+
+        TextWatcher watcher;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

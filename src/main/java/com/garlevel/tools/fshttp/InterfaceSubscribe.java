@@ -351,8 +351,8 @@ public class InterfaceSubscribe {
         // Only this "path" value separates this method from uploadAttachmentCaijian, which sends
         // "/zhiboweb/" instead.
         builder.addFormDataPart("path", "/geren/");
-        // The two parts above are always present, so build() cannot fail for lack of parts. The
-        // type stays multipart/mixed because setType is not called.
+        // The two parts above are always present, so build() cannot fail for lack of parts.
+        builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
         HttpMethods.getInstance().getHttpApi().uploadFile(url, multipartBody)
                 .subscribeOn(Schedulers.io())
@@ -372,6 +372,7 @@ public class InterfaceSubscribe {
         // This is the only difference from uploadAttachment; the part name "file" and the file
         // name from file.getName() are the same.
         builder.addFormDataPart("path","/zhiboweb/");
+        builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
         HttpMethods.getInstance().getHttpApi().uploadFile(url, multipartBody)
                 .subscribeOn(Schedulers.io())
@@ -395,8 +396,7 @@ public class InterfaceSubscribe {
         builder.addFormDataPart("file", file2.getName(), fileRequestBody2);
         builder.addFormDataPart("file", file1.getName(), fileRequestBody1);
         builder.addFormDataPart("path", "/geren/");
-        // This sets the body to multipart/form-data. The single-file attachment methods never call
-        // setType, so their bodies keep OkHttp's default multipart/mixed type.
+        // This sets the body to multipart/form-data, as the single-file attachment methods do.
         builder.setType(MultipartBody.FORM);
         MultipartBody multipartBody = builder.build();
         HttpMethods.getInstance().getHttpApi().uploadFile(url, multipartBody)

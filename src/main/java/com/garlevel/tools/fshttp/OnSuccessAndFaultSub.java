@@ -139,12 +139,12 @@ public class OnSuccessAndFaultSub extends DisposableObserver<ResponseBody> imple
     @Override
     public void onNext(ResponseBody responseBody) {
         try {
-            // If decoding or the listener throws, the error is only printed and neither callback
-            // fires.
+            // If decoding or the listener throws, the error is printed and passed on as a fault.
             String decompress = CompressUtils.decompress(responseBody.byteStream());
             mOnSuccessAndFaultListener.onSuccess(decompress);
         } catch (Exception e) {
             e.printStackTrace();
+            mOnSuccessAndFaultListener.onFault(MyApplication.getInstance().getApplicationContext().getString(R.string.okhttp_fault_request_fail));
         }
     }
 

@@ -82,6 +82,9 @@ public class SimpleWebViewLayout extends FrameLayout{
                 isInitComplete    = true;
                 mLoading.setVisibility(GONE);
                 mWvEditor.postInvalidate();
+                if (onLoadSuccessListener != null) {
+                    onLoadSuccessListener.onLoadSuccess();
+                }
             }
         });
 
