@@ -55,10 +55,11 @@ public class GeTuiIntentService extends GTIntentService {
     boolean isAppRuning = false;
     int notifyId = 1;
     /**
-     * Incremented for every notification so each PendingIntent is distinct. Otherwise
-     * FLAG_UPDATE_CURRENT would overwrite the extras of an earlier, still-visible notification.
+     * Incremented for every notification, and kept across service instances, so each
+     * PendingIntent is distinct. Otherwise FLAG_UPDATE_CURRENT would overwrite the extras of an
+     * earlier, still-visible notification.
      */
-    int requestCode = 2;
+    static int requestCode = 2;
     String GROUP_KEY_WORK_EMAIL = "com.garlevel.hljrb.jb.WORK_EMAIL";
 
     @Override
@@ -156,12 +157,11 @@ public class GeTuiIntentService extends GTIntentService {
                     channel.enableVibration(false);
                     channel.shouldShowLights(); //是否会闪光
                     channel.setBypassDnd(true); //设置可以绕过 请勿打扰模式
-                    mNotificationManager.createNotificationChannel(channel);
-
                     createNotificationChannelGroups();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        channel.setGroup(GROUP_KEY_WORK_EMAIL);
+                        channel.setGroup(CHANNEL_ID);
                     }
+                    mNotificationManager.createNotificationChannel(channel);
                     nb = new NotificationCompat.Builder(this, CHANNEL_ID);  //带channel_id参数的构造器
                 } else {
                     nb = new NotificationCompat.Builder(context);
@@ -246,7 +246,7 @@ public class GeTuiIntentService extends GTIntentService {
                 mNManager.notify((int) (new Date().getTime() / 1000 % Integer.MAX_VALUE), nb.build());
             }
         } catch (Exception e) {
-
+            Log.e("GTIntentService", "push message dropped", e);
         }
 
     }

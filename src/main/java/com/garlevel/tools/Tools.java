@@ -46,6 +46,17 @@ public class Tools {
 		}
 	}
 
+	/** Compares dotted versions part by part as numbers, so 2.10 is above 2.9; a missing part counts as 0. */
+	public static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			long d = (i < x.length ? Long.parseLong("0" + x[i].replaceAll("\\D", "")) : 0)
+					- (i < y.length ? Long.parseLong("0" + y[i].replaceAll("\\D", "")) : 0);
+			if (d != 0) return d > 0 ? 1 : -1;
+		}
+		return 0;
+	}
+
 	public static String getMac(Context context) {
 		try {
 			WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);

@@ -134,7 +134,7 @@ public class AgreeProtocolActivity extends FragmentActivity {
             } else if (isLive && liveType == 2 && !TextUtils.isEmpty(url)) {//视频直播
                 intent.setClass(this, LivevideoActivity.class);
             } else {
-                // Types 0 and 2 open the same text detail; 3 and 6 both open the voice detail.
+                // Types 0 and 2 open the same text detail, as does any other type; 3 and 6 both open the voice detail.
                 switch (type) {
                     case 0:
                         intent.setClass(this, NewsDetailActivity.class);
@@ -150,6 +150,9 @@ public class AgreeProtocolActivity extends FragmentActivity {
                         break;
                     case 6:
                         intent.setClass(this, VoiceNewsDetailActivity.class);
+                        break;
+                    default:
+                        intent.setClass(this, NewsDetailActivity.class);
                         break;
                 }
             }

@@ -94,6 +94,8 @@ public class ConfigActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Back from the login screen the label follows the member.
+		loginOutTxt.setText(PublicValue.USER==null ? "登录" : "退出登录");
 	}
 	@Override
 	protected void onStart() {
@@ -378,7 +380,7 @@ public class ConfigActivity extends Activity {
 						// the only path that leads to the update dialog and then to downLoadApk.
 						appPath = PublicValue.BASEURL+json.getString("url");
 						PublicValue.lastVersion = version;
-						if(version.compareTo(getVersionName())>0)
+						if(Tools.compareVersion(version, getVersionName())>0)
 							data.putInt("ret", 1);
 						else
 							data.putInt("ret", 0);

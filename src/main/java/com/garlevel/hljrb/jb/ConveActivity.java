@@ -57,18 +57,18 @@ public class ConveActivity extends Activity{
 				startActivity(intent);
 			}else if(v ==mhhb){
 				Intent intent = new Intent(ConveActivity.this,BrowserActivity.class);
-				intent.putExtra("url", "http://touch.qunar.com/h5/train/?bd_source=");
-				intent.putExtra("wbName", "列车时刻");
+				intent.putExtra("url", "http://m.ctrip.com/html5/Flight/Schedule/");
+				intent.putExtra("wbName", "民航航班");
 				startActivity(intent);
 			}else if(v ==wzcx){
 				Intent intent = new Intent(ConveActivity.this,BrowserActivity.class);
-				intent.putExtra("url", "http://touch.qunar.com/h5/train/?bd_source=");
-				intent.putExtra("wbName", "列车时刻");
+				intent.putExtra("url", "http://m.cheshouye.com/api/weizhang/");
+				intent.putExtra("wbName", "违章查询");
 				startActivity(intent);
 			}else if(v ==tqyb){
 				Intent intent = new Intent(ConveActivity.this,BrowserActivity.class);
-				intent.putExtra("url", "http://touch.qunar.com/h5/train/?bd_source=");
-				intent.putExtra("wbName", "列车时刻");
+				intent.putExtra("url", "http://m.tianqi.com/");
+				intent.putExtra("wbName", "天气预报");
 				startActivity(intent);
 			}else if(v ==dhdt){
 				Intent intent = new Intent(ConveActivity.this,BrowserActivity.class);
@@ -77,18 +77,18 @@ public class ConveActivity extends Activity{
 				startActivity(intent);
 			}else if(v ==cydh){
 				Intent intent = new Intent(ConveActivity.this,BrowserActivity.class);
-				intent.putExtra("url", "http://touch.qunar.com/h5/train/?bd_source=");
-				intent.putExtra("wbName", "列车时刻");
+				intent.putExtra("url", "http://tools.2345.com/m/tefudh.htm");
+				intent.putExtra("wbName", "常用电话");
 				startActivity(intent);
 			}else if(v ==kdcx){
 				Intent intent = new Intent(ConveActivity.this,BrowserActivity.class);
-				intent.putExtra("url", "http://touch.qunar.com/h5/train/?bd_source=");
-				intent.putExtra("wbName", "列车时刻");
+				intent.putExtra("url", "http://m.kuaidi100.com/");
+				intent.putExtra("wbName", "快递查询");
 				startActivity(intent);
 			}else if(v ==gjxl){
 				Intent intent = new Intent(ConveActivity.this,BrowserActivity.class);
-				intent.putExtra("url", "http://touch.qunar.com/h5/train/?bd_source=");
-				intent.putExtra("wbName", "列车时刻");
+				intent.putExtra("url", "http://mbus.mapbar.com/haerbin");
+				intent.putExtra("wbName", "公交线路");
 				startActivity(intent);
 			}else if(v ==cpcx){
 				Intent intent = new Intent(ConveActivity.this,BrowserActivity.class);

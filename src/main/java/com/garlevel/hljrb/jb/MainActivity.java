@@ -154,6 +154,8 @@ public class MainActivity extends Activity {
 		}
 
 		handler.sendEmptyMessage(3);
+		// Its result arrives as message 1 (version and ad data) or 0 when it failed.
+		new LoadInitInfo().start();
 	    PushManager.getInstance().initialize(getApplicationContext());	
 		
 	}
@@ -174,12 +176,10 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A new Timer is made on every resume; DataTask resets the tick count, so the three-second
-		// wait restarts each time.
+		// A new Timer is made on every resume, onPause cancels it; DataTask resets the tick count,
+		// so the three-second wait restarts each time.
 		timer = new Timer();
 		timer.schedule(new DataTask(), 1000, 1000);
-		// Its result arrives as message 1 (version and ad data) or 0, which the handler ignores.
-		new LoadInitInfo().start();
 		TypefaceFactory.getTypeface(MainActivity.this, "HWZS.TTF");
 		MobclickAgent.onResume(this);
 	}
@@ -187,6 +187,9 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if(timer !=null){
+			timer.cancel();
+		}
 		MobclickAgent.onPause(this);
 	}
 
@@ -210,11 +213,24 @@ public class MainActivity extends Activity {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			// Both the delayed first-run message and the timer's message 2 lead to the main
-			// screen.
+			// The delayed first-run message and a failed update download lead to the main screen.
 			case MSG_CALL_MAIN_FRAGMENT:
-			case 2:
+			case 5:
 				callMainFragment();
+				break;
+			// The timer's message 2 and the init result without an update (message 0) wait for
+			// each other, so the splash leaves after both; the update dialog leaves by its buttons.
+			case 2:
+				canJump = true;
+				if(adIsLoad){
+					callMainFragment();
+				}
+				break;
+			case 0:
+				adIsLoad = true;
+				if(canJump){
+					callMainFragment();
+				}
 				break;
 				
 			case MSG_GO_VIEWPAGER:
@@ -231,9 +247,9 @@ public class MainActivity extends Activity {
                     	version = version.replace("x", "");
                     }
                     String version_old = getVersionName();
-					// Versions are compared as strings, character by character, not as numbers. An
-					// installed version equal to or above the server's means there is no update.
-					if(version_old.compareTo(version) >= 0){
+					// Versions are compared part by part as numbers. An installed version equal to or
+					// above the server's means there is no update.
+					if(Tools.compareVersion(version_old, version) >= 0){
 						haveNewVersion= false;
 					}
 					if(haveNewVersion){
@@ -241,10 +257,12 @@ public class MainActivity extends Activity {
 					}else{
 				    	loader.displayImage(adImgUrl, image,
 								options, displayListenter);
+				    	handler.sendEmptyMessage(0);
 					}
 				}else{
 			    	loader.displayImage(adImgUrl, image,
 							options, displayListenter);
+			    	handler.sendEmptyMessage(0);
 				}
 				
 				break;
@@ -277,7 +295,7 @@ public class MainActivity extends Activity {
 		   _intent.putExtra("infoType", infoType);
 			
 			// Routing order: infoType 2 opens a subject, then live items by liveType (1 and 2 also
-			// need a non-empty url), then plain news by type: 1 is image, 3 or 6 is voice, 0 or 2
+			// need a non-empty url), then plain news by type: 1 is image, 3 or 6 is voice, any other
 			// is text.
 			if(infoType==2){
 				_intent.setClass(this, SubjectDetail4ListView.class);
@@ -327,6 +345,7 @@ public class MainActivity extends Activity {
 					_intent.setClass(this, NewsDetailActivity.class);
 					break;
 				default:
+					_intent.setClass(this, NewsDetailActivity.class);
 					break;
 				}
 			}
@@ -385,7 +404,7 @@ public class MainActivity extends Activity {
 		artAlertDialog.setCanceledOnTouchOutside(false);
 		artAlertDialog.show();
 		}else{
-			ArtAlertDialog artAlertDialog = new ArtAlertDialog(MainActivity.this, description, "发现有新版本，是否更新？", "更新", "继续",
+			ArtAlertDialog artAlertDialog = new ArtAlertDialog(MainActivity.this, description, "发现有新版本，是否更新？", "更新", "退出",
 					new ArtAlertDialog.OnArtClickListener() {
 
 						@Override
@@ -395,7 +414,7 @@ public class MainActivity extends Activity {
 
 						@Override
 						public void cancelButtonClick() {
-							callMainFragment();
+							finish();
 						}
 					});
 			artAlertDialog.setCanceledOnTouchOutside(false);
@@ -543,7 +562,7 @@ public class MainActivity extends Activity {
 				fos.write(buffer, 0, len);
 				total += len;
 				// Percent done, for example 512000 of 2048000 bytes gives 25.
-				pd.setProgress(total * 100 / conn.getContentLength());
+				pd.setProgress((int) (total * 100L / conn.getContentLength()));
 			}
 			fos.close();
 			bis.close();

@@ -284,6 +284,9 @@ public class MainFragment extends FragmentActivity {
 		// Reads the category JSON that initCategory stored, which the channel editor may have
 		// changed since.
 		String category = (String)SharedPreferencesTools.getValue(MainFragment.this, "word_news_categoryyy").get("word_news_categoryyy");
+		if(category == null || category.equals("")){
+			category = Tools.getFromAssets("category.json", this);
+		}
 		Log.i("aaaaaaaaa", category);
 		Gson gson = new Gson();
 		//每次初始化之前都需要清空掉

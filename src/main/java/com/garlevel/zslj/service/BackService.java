@@ -98,7 +98,7 @@ public class BackService extends Service {
 						if (version.endsWith("x"))
 							version = version.replace("x", "");
 						PublicValue.lastVersion = version;
-						if (version.compareTo(getVersionName()) > 0) {
+						if (Tools.compareVersion(version, getVersionName()) > 0) {
 							PublicValue.haveNewsVision = true;
 							sendNotice();
 						}

@@ -60,6 +60,7 @@ public class MainRulesTest {
 		route(LivevideoActivity.class, "isLive", true, "liveType", 2, "url", "http://x/live");
 		route(NewsDetailActivity.class, "isLive", true, "liveType", 2, "type", 2);
 		route(VoiceNewsDetailActivity.class, "type", 6);
+		route(NewsDetailActivity.class, "type", 4);
 	}
 
 	private static void route(Class<?> screen, Object... extras) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import cn.net.newgen.widget.dialog.ArtAlertDialog;
 
+import com.garlevel.TestSupport;
 import com.garlevel.UI.XListView;
 import com.garlevel.topnewgrid.ChannelActivity;
 import com.garlevel.zslj.Fragment.epaper.PaperFragmentItem;
@@ -40,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +106,30 @@ public class ReadingTest {
 			assertTrue(updating.isFinishing());
 		} finally {
 			StubServer.setVersion("1.0");
+		}
+	}
+
+	@Test
+	public void r1UpdateFrom29To210WaitsForSlowServerAndPauseAndFailedDownloadGoesOn() throws Exception {
+		PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.garlevel.hljrb.jb");
+		installed.versionName = "2.9";
+		StubServer.setVersion("2.10");
+		try {
+			ActivityController<MainActivity> splash;
+			synchronized (StubServer.class) { // the server answers the first call 1.5 s late
+				splash = Robolectric.buildActivity(MainActivity.class).setup();
+				Thread.sleep(1500);
+			}
+			splash.pause().resume();
+			ArtAlertDialog dialog = waitFor(() -> ShadowDialog.getLatestDialog() instanceof ArtAlertDialog ? (ArtAlertDialog) ShadowDialog.getLatestDialog() : null);
+			TestSupport.idle(3000);
+			assertNull(shadowOf(splash.get()).getNextStartedActivity());
+			assertEquals(1, ShadowDialog.getShownDialogs().size());
+			dialog.okButton.performClick();
+			assertEquals(MainFragment.class.getName(), nextStarted(splash.get()).getComponent().getClassName());
+		} finally {
+			StubServer.setVersion("1.0");
+			installed.versionName = "1.0";
 		}
 	}
 

@@ -52,6 +52,8 @@ public class SearchJobTest {
 		ConveActivity conve = Robolectric.buildActivity(ConveActivity.class).setup().get();
 		conve.findViewById(R.id.cpcx).performClick();
 		assertPage(shadowOf(conve).getNextStartedActivity(), "车票查询", "http://touch.qunar.com/h5/train/?bd_source=");
+		conve.findViewById(R.id.tqyb).performClick();
+		assertPage(shadowOf(conve).getNextStartedActivity(), "天气预报", "http://m.tianqi.com/");
 	}
 
 	private static void assertPage(Intent intent, String title, String url) {

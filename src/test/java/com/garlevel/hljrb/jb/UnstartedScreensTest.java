@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -45,6 +46,7 @@ public class UnstartedScreensTest {
 	public void configTestModeThenManualUpdateCheck() throws Exception {
 		String base = PublicValue.BASEURL, serverBase = PublicValue.SERVERBASEURL;
 		ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+		PackageInfo installed = shadowOf(config.getPackageManager()).getInternalMutablePackageInfo(config.getPackageName());
 		try {
 			for (int i = 0; i < 10; i++) config.findViewById(R.id.vision).performClick();
 			answer("hljrbzslj");
@@ -53,7 +55,12 @@ public class UnstartedScreensTest {
 			StubServer.setVersion("9.9");
 			config.findViewById(R.id.check_down).performClick();
 			waitFor(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("新版本(9.9)"));
+			installed.versionName = "2.9";
+			StubServer.setVersion("2.10");
+			config.findViewById(R.id.check_down).performClick();
+			waitFor(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("新版本(2.10)"));
 		} finally {
+			installed.versionName = "1.0";
 			StubServer.setVersion("1.0");
 			PublicValue.BASEURL = base;
 			PublicValue.SERVERBASEURL = serverBase;

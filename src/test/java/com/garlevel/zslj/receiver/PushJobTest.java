@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -19,6 +20,7 @@ import com.garlevel.hljrb.jb.MainFragment;
 import com.garlevel.hljrb.jb.MainFragmentActivity;
 import com.garlevel.hljrb.jb.R;
 import com.garlevel.stubserver.StubServer;
+import com.garlevel.zslj.detail.NewsDetailActivity;
 import com.garlevel.zslj.detail.SubjectDetail4ListView;
 import com.igexin.sdk.message.GTTransmitMessage;
 
@@ -58,12 +60,20 @@ public class PushJobTest {
 				+ "\"startTime\":\"2024-05-01 10:00:00\",\"logoUrl\":\"\",\"url\":\"" + host + "/media/video/live3.mp4\"}").getBytes("UTF-8")));
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		assertEquals("视频直播：开江", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle().toString());
-		Intent opened = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		PendingIntent first = shadowOf(nm).getAllNotifications().get(0).contentIntent;
+		Robolectric.buildService(GeTuiIntentService.class).create().get().onReceiveMessageData(service,
+				new GTTransmitMessage("{\"title\":\"要闻\",\"degist\":\"要闻\",\"newsId\":101,\"type\":0,\"infoType\":0}".getBytes("UTF-8")));
+		Intent opened = shadowOf(first).getSavedIntent();
 		assertEquals(host + "/media/video/live3.mp4", assertOpens(opened, LivevideoActivity.class, 3).getStringExtra("webviewurl"));
 		AgreeProtocolActivity agree = Robolectric.buildActivity(AgreeProtocolActivity.class, opened).setup().get();
 		agree.findViewById(R.id.iv_check).performClick();
 		agree.findViewById(R.id.tv_agree).performClick();
 		assertEquals(LivevideoActivity.class.getName(), shadowOf(agree).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainFragmentActivity.class.getName(), shadowOf(agree).getNextStartedActivity().getComponent().getClassName());
+		agree = Robolectric.buildActivity(AgreeProtocolActivity.class, new Intent().putExtra("newsID", 105).putExtra("type", 4)).setup().get();
+		agree.findViewById(R.id.iv_check).performClick();
+		agree.findViewById(R.id.tv_agree).performClick();
+		assertEquals(NewsDetailActivity.class.getName(), shadowOf(agree).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(MainFragmentActivity.class.getName(), shadowOf(agree).getNextStartedActivity().getComponent().getClassName());
 
 		Intent jpush = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.garlevel.hljrb.jb");

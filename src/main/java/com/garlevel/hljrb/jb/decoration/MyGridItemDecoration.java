@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws a horizontal divider under each attached child except the last col children, and offsets
+ * Draws a horizontal divider under each attached child except those of the last row, and offsets
  * every item right and bottom by the divider's intrinsic size.
  */
 public class MyGridItemDecoration extends RecyclerView.ItemDecoration{
@@ -69,9 +69,9 @@ public class MyGridItemDecoration extends RecyclerView.ItemDecoration{
 
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            // Skips the last col attached children; with 10 children and col 3, indices 7, 8 and 9
-            // get no line.
-            if(childCount-i <= col){//最后一行元素不需要画
+            // Skips the items of the adapter's last row; with 10 items and col 3, item 9 gets no
+            // line.
+            if(parent.getChildAdapterPosition(parent.getChildAt(i)) >= (parent.getAdapter().getItemCount() - 1) / col * col){//最后一行元素不需要画
                 continue;
             }
             final View child = parent.getChildAt(i);
