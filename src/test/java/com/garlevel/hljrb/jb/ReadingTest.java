@@ -116,13 +116,13 @@ public class ReadingTest {
 		StubServer.setVersion("2.10");
 		try {
 			ActivityController<MainActivity> splash;
-			synchronized (StubServer.class) { // the server answers the first call 1.5 s late
+			synchronized (StubServer.class) { // the server answers the first call 2.5 s late
 				splash = Robolectric.buildActivity(MainActivity.class).setup();
-				Thread.sleep(1500);
+				Thread.sleep(2500);
 			}
-			splash.pause().resume();
 			ArtAlertDialog dialog = waitFor(() -> ShadowDialog.getLatestDialog() instanceof ArtAlertDialog ? (ArtAlertDialog) ShadowDialog.getLatestDialog() : null);
-			TestSupport.idle(3000);
+			splash.pause().resume();
+			TestSupport.idle(3500);
 			assertNull(shadowOf(splash.get()).getNextStartedActivity());
 			assertEquals(1, ShadowDialog.getShownDialogs().size());
 			dialog.okButton.performClick();
