@@ -432,7 +432,7 @@ public class BaolDetailActivity extends BaseActivity
 			{
 				try
 				{
-					if (Build.VERSION.SDK_INT <= 8)
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 					{
 						ClipboardManager cmb = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
 						cmb.setText(PublicValue.BASEURL + "lookHtmlFromTemplet.do?newsid=" + newsId);

@@ -298,7 +298,7 @@ public class LuckDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 try {
                     // 旧版本使用 android.text.ClipboardManager
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboardManager.setText(PublicValue.BASEURL
                                 + "lookHtmlFromTemplet.do?newsid=" + newsId);

@@ -423,7 +423,7 @@ private WebView web_content;
 					@Override
 					public void onClick(View v) {
 						try {
-							if (Build.VERSION.SDK_INT <= 8) {
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 								ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 								clipboardManager.setText(PublicValue.BASEURLHTML
 										+ (newsId % 30) + "/" + newsId

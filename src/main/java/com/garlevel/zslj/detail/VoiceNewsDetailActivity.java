@@ -342,7 +342,7 @@ public class VoiceNewsDetailActivity extends BaseActivity {
 				try
 				{
 					//判断SDK版本
-					if(Build.VERSION.SDK_INT <= 8)
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 					{
 						ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 						clipboardManager.setText(PublicValue.BASEURL+"lookHtmlFromTemplet.do?newsid="+newsID);
