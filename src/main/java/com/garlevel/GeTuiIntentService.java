@@ -122,9 +122,9 @@ public class GeTuiIntentService extends GTIntentService {
                 // The app counts as running if any returned task has this package as its top or
                 // base activity. Recent Android versions return only the caller's own tasks.
                 List<ActivityManager.RunningTaskInfo> lists = manager.getRunningTasks(1000);
-                for (ActivityManager.RunningTaskInfo info2 : lists) {
-                    if (info2.topActivity.getPackageName().equals("com.garlevel.hljrb.jb")
-                            || info2.baseActivity.getPackageName().equals("com.garlevel.hljrb.jb")) {
+                for (ActivityManager.RunningTaskInfo info : lists) {
+                    if (info.topActivity.getPackageName().equals("com.garlevel.hljrb.jb")
+                            || info.baseActivity.getPackageName().equals("com.garlevel.hljrb.jb")) {
                         isAppRuning = true;
                         break;
                     }
@@ -191,30 +191,30 @@ public class GeTuiIntentService extends GTIntentService {
                 } else if (infoType == 2) {
                     intent.setClass(context, SubjectDetail4ListView.class);
                 } else if (isLive && liveType == 0) {
-                    intent.putExtra("title", (CharSequence) title);
+                    intent.putExtra("title", title);
                     intent.putExtra("liveid", newsId);
                     intent.putExtra("image_url", icon);
                     intent.putExtra("logourl", "");
                     intent.putExtra("createtime", createtime);
-                    intent.putExtra("description", (CharSequence) degist);
+                    intent.putExtra("description", degist);
                     intent.setClass(context, LiveDetileActivity.class);
                 } else if (isLive && liveType == 1 && !TextUtils.isEmpty(url)) {
                     intent.putExtra("webviewurl", url);
-                    intent.putExtra("title", (CharSequence) title);
+                    intent.putExtra("title", title);
                     intent.putExtra("liveid", newsId);
                     intent.putExtra("image_url", icon);
                     intent.putExtra("logourl", "");
                     intent.putExtra("createtime", createtime);
-                    intent.putExtra("description", (CharSequence) degist);
+                    intent.putExtra("description", degist);
                     intent.setClass(context, LivewebviewDetilsActivity.class);
                 } else if (isLive && liveType == 2 && !TextUtils.isEmpty(url)) {
                     intent.putExtra("webviewurl", url);
-                    intent.putExtra("title", (CharSequence) title);
+                    intent.putExtra("title", title);
                     intent.putExtra("liveid", newsId);
                     intent.putExtra("image_url", icon);
                     intent.putExtra("logourl", "");
                     intent.putExtra("createtime", createtime);
-                    intent.putExtra("description", (CharSequence) degist);
+                    intent.putExtra("description", degist);
                     intent.setClass(context, LivevideoActivity.class);
                 } else if (newsType == 0)
                     intent.setClass(context, NewsDetailActivity.class);
@@ -277,10 +277,10 @@ public class GeTuiIntentService extends GTIntentService {
      */
     private void createNotificationChannelGroups() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannelGroup group1 =
+            NotificationChannelGroup group =
                     new NotificationChannelGroup(CHANNEL_ID, CHANNEL_NAME);
 
-            mNotificationManager.createNotificationChannelGroup(group1);
+            mNotificationManager.createNotificationChannelGroup(group);
 
 
         }
