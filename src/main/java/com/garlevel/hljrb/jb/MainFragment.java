@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -283,7 +284,7 @@ public class MainFragment extends FragmentActivity {
 	private void initColumnData(){
 		// Reads the category JSON that initCategory stored, which the channel editor may have
 		// changed since.
-		String category = (String)SharedPreferencesTools.getValue(MainFragment.this, "word_news_categoryyy").get("word_news_categoryyy");
+		String category = SharedPreferencesTools.getValue(MainFragment.this, "word_news_categoryyy").get("word_news_categoryyy");
 		if(category == null || category.equals("")){
 			category = Tools.getFromAssets("category.json", this);
 		}
@@ -323,13 +324,13 @@ public class MainFragment extends FragmentActivity {
 			JPushInterface.setAlias(this, "haord", new TagAliasCallback() {
 				
 				@Override
-				public void gotResult(int arg0, String arg1, Set<String> arg2) {
-					Log.i("info","Jpush的返回值"+arg0);
+				public void gotResult(int resultCode, String alias, Set<String> tags) {
+					Log.i("info","Jpush的返回值"+resultCode);
 				}
 			});
 			//关闭推送
 			JPushInterface.stopPush(MainFragment.this);
-			String isPushStr = (String)SharedPreferencesTools.getValue(MainFragment.this, "IS_PUSH", "IS_PUSH");
+			String isPushStr = SharedPreferencesTools.getValue(MainFragment.this, "IS_PUSH", "IS_PUSH");
 			boolean isPush =true;
 			if(isPushStr == null || "".equals(isPushStr)){
 				
@@ -426,7 +427,7 @@ public class MainFragment extends FragmentActivity {
 	private void initCategory(){
 		// The boolean "key" marks that the first category list has already been copied into
 		// preferences. It is set to true on both branches.
-		SharedPreferences pePreferences = MainFragment.this.getSharedPreferences("key", 0);
+		SharedPreferences pePreferences = MainFragment.this.getSharedPreferences("key", MODE_PRIVATE);
 		categoryInitialized = pePreferences.getBoolean("key", false);
 		Log.i("ddddddd", categoryInitialized+"");
 		Gson gson = new Gson();
@@ -451,7 +452,7 @@ public class MainFragment extends FragmentActivity {
 			}
 		}else{
 			Log.i("tag", "222222222222222222222222");
-			category = (String)SharedPreferencesTools.getValue(MainFragment.this, "word_news_categoryyy").get("word_news_categoryyy");
+			category = SharedPreferencesTools.getValue(MainFragment.this, "word_news_categoryyy").get("word_news_categoryyy");
 			// If the stored list is missing or empty, it falls back to the bundled file, but that
 			// file is not written back.
 			if(category == null || category.equals("")){
@@ -670,21 +671,21 @@ public class MainFragment extends FragmentActivity {
 			searchInputDialog.show();
 			Window window=searchInputDialog.getWindow();
 			window.setContentView(R.layout.news_search_dialog_layout);  
-			window.setBackgroundDrawable(new ColorDrawable(000000));
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			final EditText editText=(EditText) window.findViewById(R.id.edit);
 			ImageView cancel=(ImageView) window.findViewById(R.id.cancel);
 			ImageView search=(ImageView) window.findViewById(R.id.search);
 			cancel.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					searchInputDialog.hide();
 				}
 			});
 			search.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String commentStr=editText.getText().toString();
 					// An empty keyword shows a prompt and keeps the dialog open.
 					if(commentStr==null || "".equals(commentStr)){
