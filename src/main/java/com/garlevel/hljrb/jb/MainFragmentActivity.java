@@ -230,9 +230,9 @@ public class MainFragmentActivity extends FragmentActivity {
 	}
 
 	private void SetPushManagerTag() {
-		Tag tag1 = new Tag();
-		tag1.setName("haord");
-		Tag atag[] = { tag1 };
+		Tag tag = new Tag();
+		tag.setName("haord");
+		Tag[] tags = { tag };
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class MainFragmentActivity extends FragmentActivity {
 	 */
 	private void onChannelConfigChanged() {
 		System.out.println("MainFragmentActivity.onChannelConfigChanged:");
-		String json = (String) SharedPreferencesTools.getValue(this, "word_news_categoryyy").get("word_news_categoryyy");
+		String json = SharedPreferencesTools.getValue(this, "word_news_categoryyy").get("word_news_categoryyy");
 		Gson gson = new Gson();
 
 		// The list is cleared before parsing. If the stored JSON cannot be parsed, the pager is
@@ -311,7 +311,7 @@ public class MainFragmentActivity extends FragmentActivity {
 	// 字体，栏目信息加载
 	private void initCategory() {
 		// 分辨是否首次进入该应该或按了重新排列后进入的
-		SharedPreferences sharedPreferences = getSharedPreferences("key", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("key", MODE_PRIVATE);
 		// The flag is read before it is written true below, so it is false only on the very first
 		// run.
 		firstEntering = sharedPreferences.getBoolean("key", false);
@@ -541,8 +541,8 @@ public class MainFragmentActivity extends FragmentActivity {
 
 		private List<Category> categorys;
 
-		public void setCategory(List<Category> categorys2) {
-			categorys = categorys2;
+		public void setCategory(List<Category> categorys) {
+			this.categorys = categorys;
 			notifyDataSetChanged();
 		}
 
