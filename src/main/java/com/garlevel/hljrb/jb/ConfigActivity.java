@@ -195,7 +195,7 @@ public class ConfigActivity extends Activity {
 		final EditText input = new EditText(this);
     	new AlertDialog.Builder(this).setTitle(R.string.debug_password).setView(input)
         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             	String pwd = input.getText().toString();
             	if("hljrbzslj".equals(pwd)){
             		ToTestModel();
@@ -204,7 +204,7 @@ public class ConfigActivity extends Activity {
             }
         })
         .setNegativeButton(R.string.cancell, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         })
         .setCancelable(false)
@@ -215,7 +215,7 @@ public class ConfigActivity extends Activity {
 		final EditText input = new EditText(this);
     	new AlertDialog.Builder(this).setTitle("请输入测试地址").setView(input)
         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             	PublicValue.ADDRESS = input.getText().toString();
             	Tools.debugLog(PublicValue.ADDRESS);
             	PublicValue.ToTestModle();
@@ -223,7 +223,7 @@ public class ConfigActivity extends Activity {
             }
         })
         .setNegativeButton(R.string.cancell, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         })
         .create()

@@ -625,8 +625,8 @@ public class MainActivity extends Activity {
 		// The list is cleared before refilling, so repeated loads do not duplicate categories;
 		// null entries are skipped.
 		PublicValue.CATEGORYS.clear();
-		for (int i1 = 0; i1 < categorysJson.length(); i1++) {
-			Category c = gson.fromJson(categorysJson.getString(i1), Category.class);
+		for (int i = 0; i < categorysJson.length(); i++) {
+			Category c = gson.fromJson(categorysJson.getString(i), Category.class);
 			if (c != null) {
 				PublicValue.CATEGORYS.add(c);
 			}
