@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.luck.picture.lib.tools.CropUtils;
@@ -320,7 +321,7 @@ public class WorkDetailActivity extends BaseActivity implements DraftDetailsView
     private void camera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -333,18 +334,18 @@ public class WorkDetailActivity extends BaseActivity implements DraftDetailsView
                 .maxSelectNum(9)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .isCamera(false)
                 .isZoomAnim(true)
                 .glideOverride(160, 160)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void recordAudio() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofAudio())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void audio() {
@@ -353,18 +354,18 @@ public class WorkDetailActivity extends BaseActivity implements DraftDetailsView
                 .theme(R.style.picture_newgen_style)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .isCamera(false)
                 .isZoomAnim(true)
                 .glideOverride(160, 160)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public void record() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofVideo())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void video() {
@@ -373,12 +374,12 @@ public class WorkDetailActivity extends BaseActivity implements DraftDetailsView
                 .theme(R.style.picture_newgen_style)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .isCamera(false)
                 .isZoomAnim(true)
                 .glideOverride(160, 160)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -404,7 +405,7 @@ public class WorkDetailActivity extends BaseActivity implements DraftDetailsView
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 Magnum.uploadMultiFiles(data, false, this);
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 //裁剪图片成功
