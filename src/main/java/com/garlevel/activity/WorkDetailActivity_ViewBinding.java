@@ -23,17 +23,17 @@ import com.garlevel.tools.fswebview.SimpleWebViewLayout;
 public class WorkDetailActivity_ViewBinding<T extends WorkDetailActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231578;
+  private View tvNewsTypeView;
 
-  private View view2131231590;
+  private View tvTagView;
 
-  private View view2131231577;
+  private View tvNewsAddrView;
 
-  private View view2131230802;
+  private View backView;
 
-  private View view2131231582;
+  private View tvPreviewView;
 
-  private View view2131231067;
+  private View ibChooseFileView;
 
   public WorkDetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -43,7 +43,7 @@ public class WorkDetailActivity_ViewBinding<T extends WorkDetailActivity> implem
     // the text used in that error.
     view = Utils.findRequiredView(source, R.id.tv_news_type, "field 'tv_news_type' and method 'onclick'");
     target.tv_news_type = Utils.castView(view, R.id.tv_news_type, "field 'tv_news_type'", TVWithDataWheel.class);
-    view2131231578 = view;
+    tvNewsTypeView = view;
     // The debouncing listener collapses rapid repeat taps into one call, so a double tap does not
     // run onclick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class WorkDetailActivity_ViewBinding<T extends WorkDetailActivity> implem
     });
     view = Utils.findRequiredView(source, R.id.tv_tag, "field 'tv_tag' and method 'onclick'");
     target.tv_tag = Utils.castView(view, R.id.tv_tag, "field 'tv_tag'", TVWithDataWheel.class);
-    view2131231590 = view;
+    tvTagView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class WorkDetailActivity_ViewBinding<T extends WorkDetailActivity> implem
     });
     view = Utils.findRequiredView(source, R.id.tv_news_addr, "field 'tv_news_addr' and method 'onclick'");
     target.tv_news_addr = Utils.castView(view, R.id.tv_news_addr, "field 'tv_news_addr'", TVWithDataWheel.class);
-    view2131231577 = view;
+    tvNewsAddrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class WorkDetailActivity_ViewBinding<T extends WorkDetailActivity> implem
     });
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
-    view2131230802 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class WorkDetailActivity_ViewBinding<T extends WorkDetailActivity> implem
     target.tv_delete_cover = Utils.findRequiredViewAsType(source, R.id.tv_delete_cover, "field 'tv_delete_cover'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_preview, "field 'tv_preview' and method 'preview'");
     target.tv_preview = Utils.castView(view, R.id.tv_preview, "field 'tv_preview'", TextView.class);
-    view2131231582 = view;
+    tvPreviewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class WorkDetailActivity_ViewBinding<T extends WorkDetailActivity> implem
     });
     // This view gets no field. Only the reference is kept, so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.ib_choose_file, "method 'chooseFile'");
-    view2131231067 = view;
+    ibChooseFileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,18 +131,18 @@ public class WorkDetailActivity_ViewBinding<T extends WorkDetailActivity> implem
 
     // Clearing the listeners drops their hold on target, so the views no longer keep the activity
     // reachable.
-    view2131231578.setOnClickListener(null);
-    view2131231578 = null;
-    view2131231590.setOnClickListener(null);
-    view2131231590 = null;
-    view2131231577.setOnClickListener(null);
-    view2131231577 = null;
-    view2131230802.setOnClickListener(null);
-    view2131230802 = null;
-    view2131231582.setOnClickListener(null);
-    view2131231582 = null;
-    view2131231067.setOnClickListener(null);
-    view2131231067 = null;
+    tvNewsTypeView.setOnClickListener(null);
+    tvNewsTypeView = null;
+    tvTagView.setOnClickListener(null);
+    tvTagView = null;
+    tvNewsAddrView.setOnClickListener(null);
+    tvNewsAddrView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    tvPreviewView.setOnClickListener(null);
+    tvPreviewView = null;
+    ibChooseFileView.setOnClickListener(null);
+    ibChooseFileView = null;
 
     this.target = null;
   }

@@ -16,7 +16,7 @@ import com.garlevel.hljrb.jb.R;
 public class ChooseCategoryDialog_ViewBinding<T extends ChooseCategoryDialog> implements Unbinder {
   protected T target;
 
-  private View view2131231130;
+  private View ivEnterView;
 
   public ChooseCategoryDialog_ViewBinding(final T target, View source) {
     this.target = target;
@@ -25,7 +25,7 @@ public class ChooseCategoryDialog_ViewBinding<T extends ChooseCategoryDialog> im
     target.mLvMedia = Utils.findRequiredViewAsType(source, R.id.lv_media, "field 'mLvMedia'", ListView.class);
     view = Utils.findRequiredView(source, R.id.iv_enter, "field 'mIvEnter' and method 'onViewClicked'");
     target.mIvEnter = Utils.castView(view, R.id.iv_enter, "field 'mIvEnter'", ImageView.class);
-    view2131231130 = view;
+    ivEnterView = view;
     // The debouncing listener turns rapid repeat taps into a single confirm.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public class ChooseCategoryDialog_ViewBinding<T extends ChooseCategoryDialog> im
     target.mIvEnter = null;
 
     // The view reference is kept only so its listener can be detached here.
-    view2131231130.setOnClickListener(null);
-    view2131231130 = null;
+    ivEnterView.setOnClickListener(null);
+    ivEnterView = null;
 
     this.target = null;
   }

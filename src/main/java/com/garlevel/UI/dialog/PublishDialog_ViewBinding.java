@@ -16,11 +16,11 @@ import com.garlevel.hljrb.jb.R;
 public class PublishDialog_ViewBinding<T extends PublishDialog> implements Unbinder {
   protected T target;
 
-  private View view2131230826;
+  private View btnConfirmView;
 
-  private View view2131231181;
+  private View llSetTimerView;
 
-  private View view2131231180;
+  private View llSetCategoryView;
 
   public PublishDialog_ViewBinding(final T target, View source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class PublishDialog_ViewBinding<T extends PublishDialog> implements Unbin
     View view;
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClicked2'");
     target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", TextView.class);
-    view2131230826 = view;
+    btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class PublishDialog_ViewBinding<T extends PublishDialog> implements Unbin
     target.tv_selectedcates = Utils.findRequiredViewAsType(source, R.id.tv_selectedcates, "field 'tv_selectedcates'", TextView.class);
     target.tv_timer_time = Utils.findRequiredViewAsType(source, R.id.tv_timer_time, "field 'tv_timer_time'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_set_timer, "method 'onViewClicked'");
-    view2131231181 = view;
+    llSetTimerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class PublishDialog_ViewBinding<T extends PublishDialog> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_set_category, "method 'onViewClicked'");
-    view2131231180 = view;
+    llSetCategoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,12 +71,12 @@ public class PublishDialog_ViewBinding<T extends PublishDialog> implements Unbin
     target.tv_timer_time = null;
 
     // Clears the listeners so the views no longer call into the dialog.
-    view2131230826.setOnClickListener(null);
-    view2131230826 = null;
-    view2131231181.setOnClickListener(null);
-    view2131231181 = null;
-    view2131231180.setOnClickListener(null);
-    view2131231180 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
+    llSetTimerView.setOnClickListener(null);
+    llSetTimerView = null;
+    llSetCategoryView.setOnClickListener(null);
+    llSetCategoryView = null;
 
     this.target = null;
   }
