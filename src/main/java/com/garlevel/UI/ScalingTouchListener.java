@@ -18,21 +18,21 @@ public class ScalingTouchListener implements View.OnTouchListener {
   public boolean onTouch(View v, MotionEvent event) {
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
-        ObjectAnimator scaleX5 = ObjectAnimator.ofFloat(v, "scaleX", 0.9f);
-        ObjectAnimator scaleY5 = ObjectAnimator.ofFloat(v, "scaleY", 0.9f);
-        AnimatorSet animatorSet5 = new AnimatorSet();
-        animatorSet5.play(scaleX5).with(scaleY5);
-        animatorSet5.setDuration(100);
-        animatorSet5.start();
+        ObjectAnimator shrinkX = ObjectAnimator.ofFloat(v, "scaleX", 0.9f);
+        ObjectAnimator shrinkY = ObjectAnimator.ofFloat(v, "scaleY", 0.9f);
+        AnimatorSet shrink = new AnimatorSet();
+        shrink.play(shrinkX).with(shrinkY);
+        shrink.setDuration(100);
+        shrink.start();
         break;
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
-        ObjectAnimator scaleX3 = ObjectAnimator.ofFloat(v, "scaleX", 1f);
-        ObjectAnimator scaleY3 = ObjectAnimator.ofFloat(v, "scaleY", 1f);
-        AnimatorSet animatorSet3 = new AnimatorSet();
-        animatorSet3.play(scaleX3).with(scaleY3);
-        animatorSet3.setDuration(60);
-        animatorSet3.start();
+        ObjectAnimator restoreX = ObjectAnimator.ofFloat(v, "scaleX", 1f);
+        ObjectAnimator restoreY = ObjectAnimator.ofFloat(v, "scaleY", 1f);
+        AnimatorSet restore = new AnimatorSet();
+        restore.play(restoreX).with(restoreY);
+        restore.setDuration(60);
+        restore.start();
         break;
       default:
         break;
