@@ -58,8 +58,7 @@ public class LoadingFlashView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         spinKitView = findViewById(R.id.spin_kit);
-        // Picks the style by enum position, so reordering Style changes the sprite.
-        Sprite drawable = SpriteFactory.create(Style.values()[4]);
+        Sprite drawable = SpriteFactory.create(Style.PULSE);
         spinKitView.setIndeterminateDrawable(drawable);
     }
 
