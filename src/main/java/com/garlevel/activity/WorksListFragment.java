@@ -1,6 +1,7 @@
 package com.garlevel.activity;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -526,8 +527,8 @@ public class WorksListFragment extends Fragment implements WorkListView, Worklis
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; any other result leaves the list as it is.
-        if (requestCode == UPDATE_NEWS_CODE && resultCode == -1) {
+        // Any result other than RESULT_OK leaves the list as it is.
+        if (requestCode == UPDATE_NEWS_CODE && resultCode == Activity.RESULT_OK) {
             //刷新
             mRL.autoRefresh();
         }
