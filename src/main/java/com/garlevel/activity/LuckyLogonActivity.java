@@ -59,10 +59,10 @@ public class LuckyLogonActivity extends Activity {
 						Member user=PublicValue.USER;
 						// A null id becomes the string "null" here.
 						Integer uid= user.getId();
-						PostCommentThread postCommentThread = new PostCommentThread(
+						SubmitLuckyThread submitLuckyThread = new SubmitLuckyThread(
 								edit_name, uid+"", edit_phone,luckyid);
 						confirm.setEnabled(false);
-						postCommentThread.start();
+						submitLuckyThread.start();
 				}else{
 					Toast.makeText(getApplicationContext(), "请填写姓名",
 							Toast.LENGTH_SHORT).show();
@@ -76,7 +76,7 @@ public class LuckyLogonActivity extends Activity {
 		});
 	}
 	//抽奖后把填写的手机号和用户名提交给后台服务器，调用接口
-class PostCommentThread extends Thread {
+class SubmitLuckyThread extends Thread {
 		
 		private String name;
 		
@@ -85,7 +85,7 @@ class PostCommentThread extends Thread {
 		private String phone;
 		
 		private String luckyid;
-		public PostCommentThread( String name,
+		public SubmitLuckyThread( String name,
 				String memberid, String phone,String luckyid) {
 			this.name = name;
 			this.memberid = memberid;
