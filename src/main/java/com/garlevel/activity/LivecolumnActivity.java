@@ -158,7 +158,6 @@ public class LivecolumnActivity extends Activity implements XListView.IXListView
 			Live news = newsList.get(position - 1);
 
 			if (news.getLivestate() == 0) {
-				new Time();
 				String createtime = Time.strToDate(news.getCreateTime());
 				Intent intent = new Intent();
 				// The logo URL goes under both "image_url" and "logourl". createtime is passed as
@@ -189,7 +188,6 @@ public class LivecolumnActivity extends Activity implements XListView.IXListView
 				}
 				startActivity(intent);
 			} else {
-				new Time();
 				String createtime = Time.strToDate(news.getCreateTime());
 				Intent intent = new Intent();
 				intent.putExtra("title", news.getTitle());
