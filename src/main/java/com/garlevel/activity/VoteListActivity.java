@@ -235,8 +235,7 @@ public class VoteListActivity extends Activity implements IXListViewListener {
             tempList = voteServer.list(startid, count);
             // 0 means the request failed (null), 2 means an empty page (no more data), and 1 means
             // items arrived.
-            int flag = tempList == null ? 0 : tempList.size() <= 0 ? 2 : 1;
-            return flag;
+            return tempList == null ? 0 : tempList.size() <= 0 ? 2 : 1;
         }
 
         protected void onPostExecute(Integer flag) {
