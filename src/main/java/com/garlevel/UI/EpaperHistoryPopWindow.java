@@ -1,6 +1,7 @@
 package com.garlevel.UI;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class EpaperHistoryPopWindow extends PopupWindow {
 			}
 		}.execute();
 		ListView listView = new ListView(context);
-		listView.setBackgroundColor(0xFFFFFFFF);
+		listView.setBackgroundColor(Color.WHITE);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
