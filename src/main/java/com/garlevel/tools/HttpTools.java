@@ -44,7 +44,7 @@ public class HttpTools {
 	}
 
 	private static String read(HttpURLConnection conn) throws Exception {
-		if (conn.getResponseCode() != 200) {
+		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			return null;
 		}
 		return readAll(conn.getInputStream());

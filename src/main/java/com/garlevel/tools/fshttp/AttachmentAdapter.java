@@ -108,13 +108,13 @@ public class AttachmentAdapter extends BaseAdapter {
         // Type 2 loads a thumbnail from the real path with a play overlay. Type 1 uses a fixed
         // audio drawable. Anything else is treated as an image. Only the image branch can show
         // set-cover.
-        if (getItem(position).getFileType() == 2)//视频
+        if (getItem(position).getFileType() == FileBean.FilesBean.TYPE_VIDEO)//视频
         {
             viewHolder.mTvSetFace.setVisibility(View.GONE);
             viewHolder.ivPlay.setVisibility(View.VISIBLE);
             viewHolder.mIvAttachment.setScaleType(ImageView.ScaleType.CENTER_CROP);
             GlideUtils.loadImage(parent.getContext(), getItem(position).getRealPath(), viewHolder.mIvAttachment);
-        } else if (getItem(position).getFileType() == 1)//音频
+        } else if (getItem(position).getFileType() == FileBean.FilesBean.TYPE_AUDIO)//音频
         {
             viewHolder.mTvSetFace.setVisibility(View.GONE);
             viewHolder.ivPlay.setVisibility(View.GONE);
