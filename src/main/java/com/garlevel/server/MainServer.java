@@ -9,7 +9,6 @@ public class MainServer {
 	public String getNewsCategoryAndADPath(){
 		String path = PublicValue.BASEURL + "getListCategory.do";
 		// The raw response text goes back to the caller unparsed.
-		String resultStr = HttpTools.httpGet(path, 6);
-		return resultStr;
+		return HttpTools.httpGet(path, 6);
 	}
 }

@@ -80,8 +80,7 @@ public class VoteServer {
     	Tools.log(url.toString());
     	// The raw response text is returned unparsed, so callers handle the "ret" check
     	// themselves.
-    	String result=HttpTools.httpGet(url.toString(), 3);
-    	return result;
+    	return HttpTools.httpGet(url.toString(), 3);
     }
 	/**
 	 * 提交抽奖信息
