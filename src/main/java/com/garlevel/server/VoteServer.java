@@ -112,8 +112,8 @@ public class VoteServer {
 		String back = "";
 		if (object != null) {
 			try {
-				JSONObject LoginObject = new JSONObject(object.toString());
-				back = LoginObject.getString("msg");
+				JSONObject jsonObject = new JSONObject(object.toString());
+				back = jsonObject.getString("msg");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
