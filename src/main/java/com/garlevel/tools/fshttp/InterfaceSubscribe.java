@@ -48,19 +48,19 @@ public class InterfaceSubscribe {
     /**
      * 获取消息列表
      * */
-    public static void getMessageList(int status, int page, int pageSize, DisposableObserver<ResponseBody> subscriber) {
-        // status, page and pageSize are forwarded unchanged and have no range check, so the
+    public static void getMessageList(int memberid, int startid, int count, DisposableObserver<ResponseBody> subscriber) {
+        // memberid, startid and count are forwarded unchanged and have no range check, so the
         // numbering base and limits are whatever the API side accepts.
-        Observable observable = HttpMethods.getInstance().getHttpApi().getMessageList(status, page, pageSize);
+        Observable observable = HttpMethods.getInstance().getHttpApi().getMessageList(memberid, startid, count);
         HttpMethods.getInstance().toSubscribe(observable, subscriber);
     }
 
     /**
      * 获取我的快讯列表
      * */
-    public static void getMyBulletins(int status, int page, int pageSize, DisposableObserver<ResponseBody> subscriber) {
-        // Same pass-through of status, page and pageSize as getMessageList.
-        Observable observable = HttpMethods.getInstance().getHttpApi().getMyBulletins(status, page, pageSize);
+    public static void getMyBulletins(int memberid, int startid, int count, DisposableObserver<ResponseBody> subscriber) {
+        // Same pass-through of memberid, startid and count as getMessageList.
+        Observable observable = HttpMethods.getInstance().getHttpApi().getMyBulletins(memberid, startid, count);
         HttpMethods.getInstance().toSubscribe(observable, subscriber);
     }
 
@@ -219,8 +219,8 @@ public class InterfaceSubscribe {
     /**
      * 待编辑栏目列表
      * */
-    public static void getPublishDraftColumnList(int typeid, DisposableObserver<ResponseBody> subscriber) {
-        Observable observable = HttpMethods.getInstance().getHttpApi().getPublishDraftColumnList(typeid);
+    public static void getPublishDraftColumnList(int memberid, DisposableObserver<ResponseBody> subscriber) {
+        Observable observable = HttpMethods.getInstance().getHttpApi().getPublishDraftColumnList(memberid);
         HttpMethods.getInstance().toSubscribe(observable, subscriber);
     }
 
