@@ -1,7 +1,7 @@
 package com.garlevel.domain;
 
 /**
- * Fields are private and have no accessors, so only this class can read or set them.
+ * Fields are private and filled by Gson from the server reply; callers read them through the getters.
  */
 public class Recommend {
 	private int id;
