@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -317,7 +318,7 @@ public class BaolDetailActivity extends BaseActivity
 			replyDailog.show();
 			Window window = replyDailog.getWindow();
 			window.setContentView(R.layout.reply_layout);
-			window.setBackgroundDrawable(new ColorDrawable(0));
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			final EditText editText = (EditText)window.findViewById(R.id.edit);
 			ImageView cancel = (ImageView)window.findViewById(R.id.cancel);
@@ -372,7 +373,7 @@ public class BaolDetailActivity extends BaseActivity
 
 		Tools.getScreenWidth(this);
 		WindowManager.LayoutParams lp = window.getAttributes();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		lp.width = PublicValue.WIDTH;
 		window.setAttributes(lp);
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -183,7 +184,7 @@ public class LuckDetailActivity extends BaseActivity {
             Window window = replyDailog.getWindow();
             window.setContentView(R.layout.reply_layout);
             // 设置窗口背景为透明 就可以显示阴影
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             final EditText editText = (EditText) (window.findViewById(R.id.edit));
             final ImageView cancel = (ImageView) window.findViewById(R.id.cancel);
             final ImageView save = (ImageView) window.findViewById(R.id.save);
@@ -234,7 +235,7 @@ public class LuckDetailActivity extends BaseActivity {
         Tools.getScreenWidth(this);
         WindowManager.LayoutParams lp = window.getAttributes();
         // 设置窗口背景为透明 就可以显示阴影
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         lp.width = PublicValue.WIDTH;
         window.setAttributes(lp);
 

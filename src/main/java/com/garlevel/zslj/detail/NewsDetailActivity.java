@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -309,7 +310,7 @@ private WebView web_content;
 			replyDailog.show();
 			Window window = replyDailog.getWindow();
 			window.setContentView(R.layout.reply_layout);
-			window.setBackgroundDrawable(new ColorDrawable(0));
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					
 			final EditText editText = (EditText) window.findViewById(R.id.edit);
 			ImageView cancel=(ImageView)window.findViewById(R.id.cancel);
@@ -366,7 +367,7 @@ private WebView web_content;
 			window.getDecorView().setPadding(0, 0, 0, 0);
 				Tools.getScreenWidth(this);
 				WindowManager.LayoutParams layoutParams= window.getAttributes();
-				window.setBackgroundDrawable(new ColorDrawable(0)); 
+				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 				layoutParams.width=PublicValue.WIDTH;
 				window.setAttributes(layoutParams);
 					

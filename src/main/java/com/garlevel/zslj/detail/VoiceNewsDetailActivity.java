@@ -668,7 +668,7 @@ public class VoiceNewsDetailActivity extends BaseActivity {
 
 			totalTimer = intent.getIntExtra("totalTime", 1);
 			currentTimer = intent.getIntExtra("currentTime", 1) + 1000;
-			pro_time.setVisibility(0);
+			pro_time.setVisibility(View.VISIBLE);
 			pro_time.setText(Tools.TimeFormat(currentTimer) + "/" + Tools.TimeFormat(totalTimer));
 			pro_time.setTextColor(Color.rgb(255, 0, 0));
 			int max = seekbar.getMax();

@@ -2,6 +2,7 @@ package com.garlevel.zslj.reply;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class NewsReviewActivity extends BaseActivity implements XListView.IXList
 		replyDailog.show();
 		Window window = replyDailog.getWindow();
 		window.setContentView(R.layout.reply_layout);
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		final EditText editText = (EditText) window.findViewById(R.id.edit);
 		((ImageView) window.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
 
