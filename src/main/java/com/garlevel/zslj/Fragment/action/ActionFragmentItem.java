@@ -183,12 +183,12 @@ public class ActionFragmentItem extends Fragment implements XListView.IXListView
 		listView.setRefreshTime(divStr);//设置刷新时间
 		fulshTime = currentTime;//更新最近的刷新时间
 		startid = -1;
-		new LoadDataTask().execute(Integer.valueOf(100));
+		new LoadDataTask().execute(100);
     }
 
     @Override
     public void onLoadMore() {
-		new LoadDataTask().execute(Integer.valueOf(100));
+		new LoadDataTask().execute(100);
     }
 
     public void stopLoad() {

@@ -23,7 +23,6 @@ import com.jc.videoplayer.lib.JCVideoPlayer;
 import com.garlevel.UI.MyToast;
 import com.garlevel.UI.XListView;
 import com.garlevel.domain.Member;
-import com.garlevel.domain.NewsFile;
 import com.garlevel.domain.NewsPub;
 import com.garlevel.hljrb.jb.R;
 import com.garlevel.server.NewsServer;
@@ -335,8 +334,8 @@ public class VideoFragmentItem extends Fragment implements XListView.IXListViewL
 			holder.commentCountNumber.setText("浏览量:" + news.getVisits());
 			if (news.getListvedio().size() != 0) {
 				// The video URL is the first file's path, "/", and its file name.
-				holder.video.setUp(((NewsFile) news.getListvedio().get(0)).getFilePath()
-						+ "/" + ((NewsFile) news.getListvedio().get(0)).getFileName(), news
+				holder.video.setUp(news.getListvedio().get(0).getFilePath()
+						+ "/" + news.getListvedio().get(0).getFileName(), news
 						.getTitle(), false);
 			}
 			// The thumbnail URL is the face image path, then the IMG_SIZE_M segment, then the

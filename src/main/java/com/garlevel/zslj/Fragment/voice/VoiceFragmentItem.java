@@ -23,7 +23,6 @@ import com.garlevel.UI.CategoryButton;
 import com.garlevel.UI.MyToast;
 import com.garlevel.UI.XListView;
 import com.garlevel.domain.Member;
-import com.garlevel.domain.NewsFile;
 import com.garlevel.domain.NewsPub;
 import com.garlevel.hljrb.jb.R;
 import com.garlevel.server.NewsServer;
@@ -370,7 +369,7 @@ public class VoiceFragmentItem extends Fragment implements XListView.IXListViewL
 					v = layoutInflater.inflate(R.layout.listview_voice_item,null);
 					holder = new Holder();
 					holder.voice_title = (TextView) v.findViewById(R.id.voice_text);
-					holder.voice_view = (View)v.findViewById(R.id.voice_view);
+					holder.voice_view = v.findViewById(R.id.voice_view);
 					holder.voice_time_text = (TextView) v.findViewById(R.id.voice_timer_text);
 					holder.voice_img_play = (ImageView) v.findViewById(R.id.voice_img_play);
 					v.setTag(holder);
@@ -378,7 +377,7 @@ public class VoiceFragmentItem extends Fragment implements XListView.IXListViewL
 					holder = (Holder) v.getTag();
 				}
 				holder.voice_title.setText(news.getShorttitle());
-				holder.voice_time_text.setText(((NewsFile) news.getListaudio().get(0)).getPlaytime());
+				holder.voice_time_text.setText(news.getListaudio().get(0).getPlaytime());
 				holder.voice_img_play.setBackgroundResource(R.drawable.listen_list_play);
 				// The play button sends a broadcast with action "com.garlevel.hljrb.jb" carrying the
 				// audio path, title and id, instead of opening a screen.
@@ -387,8 +386,8 @@ public class VoiceFragmentItem extends Fragment implements XListView.IXListViewL
 					@Override
 					public void onClick(View v) {
 						NewsPub news = newsList.get(position - 1);
-						String path = ((NewsFile) news.getListaudio().get(0)).getFilePath()+"/"
-								+((NewsFile) news.getListaudio().get(0)).getFileName();
+						String path = news.getListaudio().get(0).getFilePath()+"/"
+								+news.getListaudio().get(0).getFileName();
 				    	title = news.getTitle();
 						Intent intent = new Intent();
 						intent.setAction("com.garlevel.hljrb.jb");
@@ -404,8 +403,8 @@ public class VoiceFragmentItem extends Fragment implements XListView.IXListViewL
 					@Override
 					public void onClick(View v) {
 						NewsPub news = newsList.get(position - 1);
-						String path = ((NewsFile) news.getListaudio().get(0)).getFilePath()+"/"
-								+((NewsFile) news.getListaudio().get(0)).getFileName();
+						String path = news.getListaudio().get(0).getFilePath()+"/"
+								+news.getListaudio().get(0).getFileName();
 				    	title = news.getTitle();
 				    	Intent intent = new Intent(getActivity(),VoiceNewsDetailActivity.class);
 				    	Gson gson = new Gson();
