@@ -41,7 +41,6 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotification = new Notification();
-		intent.getAction();
 		
         Bundle bundle = intent.getExtras();
         Log.d("GetuiSdkDemo", "onReceive() action=" + bundle.getInt("action"));

@@ -32,10 +32,8 @@ public class PushRecevier extends  BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		intent.getExtras();
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-			intent.getAction();
 			
 			BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(MyApplication.getInstance());
 			builder.statusBarDrawable = R.drawable.jbxwapplogo;
@@ -65,8 +63,8 @@ public class PushRecevier extends  BroadcastReceiver {
 			
 		        Intent _intent = new Intent();
 		        try {
-		        	Bundle bundle2= intent.getExtras();
-		        	String message = bundle2.getString(JPushInterface.EXTRA_EXTRA);
+		        	Bundle bundle = intent.getExtras();
+		        	String message = bundle.getString(JPushInterface.EXTRA_EXTRA);
 					Tools.log(message);
 		        	JSONObject json = new JSONObject(message);
 		        	_intent.setFlags (Intent.FLAG_ACTIVITY_NEW_TASK);

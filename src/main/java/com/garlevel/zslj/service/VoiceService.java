@@ -171,7 +171,7 @@ public class VoiceService extends Service {
 		if (mNotification == null) {
 			mNotification = new Notification();
 			mNotification.icon = R.drawable.jbxwapplogo;
-			mNotification.tickerText = mNotification.tickerText = title;
+			mNotification.tickerText = title;
 		}
 		Context context = getApplicationContext();
 		CharSequence contentTitle = title;
