@@ -385,12 +385,12 @@ public class BaolDetailActivity extends BaseActivity
 		{
 
 			@Override
-			public void onIndexChangeListener(RangeBar rangeBar, int arg1, int arg2)
+			public void onIndexChangeListener(RangeBar rangeBar, int leftThumbIndex, int rightThumbIndex)
 			{
-				web_content.loadUrl("javascript:setFontSize(" + (2 - arg1) + ")");
+				web_content.loadUrl("javascript:setFontSize(" + (2 - leftThumbIndex) + ")");
 				Map<String, String> map = new HashMap<>();
 				String name = "";
-				switch (2 - arg1)
+				switch (2 - leftThumbIndex)
 				{
 				case 0:
 					name = "大";
@@ -403,8 +403,8 @@ public class BaolDetailActivity extends BaseActivity
 					break;
 				}
 				map.put("name", name);
-				map.put("size", (2 - arg1) + "");
-				fontSize = 2 - arg1;
+				map.put("size", (2 - leftThumbIndex) + "");
+				fontSize = 2 - leftThumbIndex;
 				SharedPreferencesTools.setValue(BaolDetailActivity.this, map, "FONT_SIZE");
 
 			}
