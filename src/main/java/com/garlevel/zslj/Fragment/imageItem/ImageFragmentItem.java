@@ -39,13 +39,13 @@ import org.json.JSONException;
 @SuppressLint("HandlerLeak")
 public class ImageFragmentItem extends Fragment implements XListView.IXListViewListener, ADImageButtonProxy 
 {
-	/**
-	 * Page size passed to every request.
-	 */
 	XListView listView;
 	Handler handler = null;
 	List<NewsPub> newsList = new ArrayList<NewsPub>();
 	int startid = -1;
+	/**
+	 * Page size passed to every request.
+	 */
 	final int count = 10;												//加载数
 	final int stype = 1;												//获取数据类型
 	ProgressDialog dialog = null;										// 新数据加载对话框
