@@ -371,7 +371,6 @@ public class VideoFragmentItem extends Fragment implements XListView.IXListViewL
 			public void onLoadingComplete(String imageUri, View view,
 					Bitmap loadedImage) {
 				Bitmap bm = null;
-				Bitmap temp = null;
 				if (loadedImage != null) {
 					try {
 						float scal = 0.5f;
@@ -380,8 +379,7 @@ public class VideoFragmentItem extends Fragment implements XListView.IXListViewL
 										- Tools.dip2px(getActivity(), 20),
 										scal);
 						ImageView imageView = (ImageView) view;
-						temp = BitmapTools.cutBitmap(loadedImage, scal);
-						bm = temp;
+						bm = BitmapTools.cutBitmap(loadedImage, scal);
 						imageView.setImageBitmap(bm);
 						imageView.setLayoutParams(params);
 						boolean firstDisplay = !displayedImages
