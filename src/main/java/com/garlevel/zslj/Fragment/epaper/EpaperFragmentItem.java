@@ -287,7 +287,7 @@ public class EpaperFragmentItem extends Fragment implements View.OnClickListener
 			if (aid != null && !"".equals(aid)) {
 				int id = Integer.parseInt(aid);
 				Intent intent = new Intent(getActivity(), EpaperArticleDetailActivity.class);
-				intent.putExtra("aid", Integer.parseInt(String.valueOf(id)));
+				intent.putExtra("aid", id);
 				intent.putExtra("paperName", paperName);
 				startActivity(intent);
 			}

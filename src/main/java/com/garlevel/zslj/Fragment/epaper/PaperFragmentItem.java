@@ -376,7 +376,7 @@ public class PaperFragmentItem extends Fragment implements View.OnClickListener,
 			if (aid != null && !"".equals(aid)) {
 				int id = Integer.parseInt(aid);
 				Intent intent = new Intent(getActivity(), EpaperArticleDetailActivity.class);
-				intent.putExtra("aid", Integer.parseInt(String.valueOf(id)));
+				intent.putExtra("aid", id);
 				intent.putExtra("paperName", paperName);
 				startActivity(intent);
 			}
