@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mitador.kmshack.newsstand.ScreenAdapter;
+import com.kmshack.newsstand.ScreenAdapter;
 
 /**
  * Screen for creating or editing a draft: title, author, HTML body, a cover image and a list of

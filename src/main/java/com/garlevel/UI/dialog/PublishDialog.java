@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import mitador.kmshack.newsstand.ScreenAdapter;
+import com.kmshack.newsstand.ScreenAdapter;
 
 /**
  * type 1 is a timed publish that needs a chosen time. Any other type publishes without a time, and

@@ -1,4 +1,4 @@
-package mitador.kmshack.newsstand;
+package com.kmshack.newsstand;
 
 import android.widget.AbsListView;
 
