@@ -39,13 +39,13 @@ public class CropUtils {
 
         String lastImgType = PictureMimeType.getLastImgType(path);
         // Remote paths are parsed as URIs as they stand; local paths are wrapped as file URIs.
-        Uri fromFile = http ? Uri.parse(path) : Uri.fromFile(new File(path));
+        Uri sourceUri = http ? Uri.parse(path) : Uri.fromFile(new File(path));
         // Output goes to the disk cache directory, named by current millis plus the source's image
         // extension, e.g. 123456789.jpg. Two crops in the same millisecond would share a name.
-        Uri parse = Uri.fromFile(new File(PictureFileUtils.getDiskCacheDir(context), System.currentTimeMillis() + lastImgType));
+        Uri outputUri = Uri.fromFile(new File(PictureFileUtils.getDiskCacheDir(context), System.currentTimeMillis() + lastImgType));
         // The crop result is delivered to the given activity; context is used only to find the
         // cache directory.
-        UCrop.of(fromFile, parse)
+        UCrop.of(sourceUri, outputUri)
                 .withAspectRatio(16, 9) // 裁剪比例
                 .withOptions(options)
                 .start(activity);
