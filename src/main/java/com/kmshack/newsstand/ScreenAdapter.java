@@ -24,7 +24,7 @@ public class ScreenAdapter {
         dm.scaledDensity = targetDensity;
         dm.density = targetDensity;
         density = targetDensity;
-        dm.densityDpi = (int) (160 * density);
+        dm.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * density);
     }
 
     /**
@@ -40,7 +40,7 @@ public class ScreenAdapter {
         dm.scaledDensity = targetDensity;
         dm.density = targetDensity;
         density = targetDensity;
-        dm.densityDpi = (int) (160 * density);
+        dm.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * density);
     }
 
     /**
