@@ -56,7 +56,7 @@ public class VoteTest {
 	}
 
 	@Test
-	public void t4VoteFromMyScreen() throws Exception {
+	public void voteFromMyScreen() throws Exception {
 		Tools.saveUserInfo(RuntimeEnvironment.getApplication(), new Gson().fromJson(StubServer.find("members", "id", "252"), Member.class));
 		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 		mine.findViewById(R.id.vote).performClick();

@@ -88,7 +88,7 @@ public class ReadingTest {
 	}
 
 	@Test
-	public void r1SplashShowsAdThenUpdateDialogGoesOn() throws Exception {
+	public void splashShowsAdThenUpdateDialogGoesOn() throws Exception {
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ImageView ad = (ImageView) splash.findViewById(R.id.imageView1);
 		waitFor(() -> ad.getDrawable());
@@ -110,7 +110,7 @@ public class ReadingTest {
 	}
 
 	@Test
-	public void r1UpdateFrom29To210WaitsForSlowServerAndPauseAndFailedDownloadGoesOn() throws Exception {
+	public void updateFrom29To210WaitsForSlowServerAndPauseAndFailedDownloadGoesOn() throws Exception {
 		PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.garlevel.hljrb.jb");
 		installed.versionName = "2.9";
 		StubServer.setVersion("2.10");
@@ -134,7 +134,7 @@ public class ReadingTest {
 	}
 
 	@Test
-	public void r2TabsAndChannelEditor() throws Exception {
+	public void tabsAndChannelEditor() throws Exception {
 		MainFragment main = main();
 		ViewGroup tabs = (ViewGroup) main.category.getChildAt(0);
 		tabs.getChildAt(2).performClick();
@@ -164,7 +164,7 @@ public class ReadingTest {
 	}
 
 	@Test
-	public void r3NewsListRefreshAndLoadMore() throws Exception {
+	public void newsListRefreshAndLoadMore() throws Exception {
 		Fragment f = tab(main(), 0);
 		XListView l = list(f, R.id.listView, 10);
 		assertTrue(text(l.getAdapter().getView(1, null, l)).contains("全省春耕生产全面展开"));
@@ -187,7 +187,7 @@ public class ReadingTest {
 	}
 
 	@Test
-	public void r3TapOpensScreenByType() throws Exception {
+	public void tapOpensScreenByType() throws Exception {
 		MainFragment main = main();
 		XListView l = list(tab(main, 0), R.id.listView, 10);
 		Class<?>[] expected = { NewsDetailActivity.class, ImgNewsDetailActivity.class, VoiceNewsDetailActivity.class,
@@ -201,7 +201,7 @@ public class ReadingTest {
 	}
 
 	@Test
-	public void r5ImagesTabOpensGalleryPagedWithCount() throws Exception {
+	public void imagesTabOpensGalleryPagedWithCount() throws Exception {
 		MainFragment main = main();
 		((ViewGroup) main.category.getChildAt(0)).getChildAt(2).performClick();
 		XListView l = list(tab(main, 2), R.id.newsListView, 3);
@@ -217,7 +217,7 @@ public class ReadingTest {
 	}
 
 	@Test
-	public void r6VideoTabListsAndPlays() throws Exception {
+	public void videoTabListsAndPlays() throws Exception {
 		XListView l = list(tab(main(), 3), R.id.newsListView, 2);
 		View row = l.getAdapter().getView(2, null, l);
 		assertTrue(text(row).contains("视频：江上龙舟"));

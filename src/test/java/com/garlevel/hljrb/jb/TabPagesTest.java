@@ -53,7 +53,7 @@ public class TabPagesTest {
 	}
 
 	@Test
-	public void r9PaperPagesHistoryAndArticle() throws Exception {
+	public void paperPagesHistoryAndArticle() throws Exception {
 		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
 		PaperFragmentItem paper = tab(main, 6, PaperFragmentItem.class);
 		final VerticalViewPager pages = (VerticalViewPager) paper.getView().findViewById(R.id.pager);
@@ -86,7 +86,7 @@ public class TabPagesTest {
 	}
 
 	@Test
-	public void r10LivesOpenByKind() throws Exception {
+	public void livesOpenByKind() throws Exception {
 		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
 		LivecolumnFragmentItem live = tab(main, 4, LivecolumnFragmentItem.class);
 		XListView list = (XListView) live.getView().findViewById(R.id.live_listView);
@@ -119,7 +119,7 @@ public class TabPagesTest {
 	}
 
 	@Test
-	public void r11LinkTabShowsServerLink() throws Exception {
+	public void linkTabShowsServerLink() throws Exception {
 		Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 		MainFragment main = Robolectric.buildActivity(MainFragment.class, nextStarted(splash)).setup().get();
 		WailianItemFragment link = tab(main, 5, WailianItemFragment.class);

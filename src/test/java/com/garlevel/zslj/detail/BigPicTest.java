@@ -27,7 +27,7 @@ public class BigPicTest {
 	}
 
 	@Test
-	public void r12ArticlePictureOpensFullScreen() throws Exception {
+	public void articlePictureOpensFullScreen() throws Exception {
 		Intent open = new Intent().putExtra("newsId", 107).putExtra("title", "哈尔滨新开三条公交线路");
 		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
 		final WebView web = (WebView) detail.findViewById(R.id.web_content);

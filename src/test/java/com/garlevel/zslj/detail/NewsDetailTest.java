@@ -28,7 +28,7 @@ public class NewsDetailTest {
 	}
 
 	@Test
-	public void r4ArticlePageCopyLinkAndRelated() throws Exception {
+	public void articlePageCopyLinkAndRelated() throws Exception {
 		Intent intent = new Intent().putExtra("newsId", 101).putExtra("title", "全省春耕生产全面展开");
 		final NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
 		final WebView web = (WebView) detail.findViewById(R.id.web_content);

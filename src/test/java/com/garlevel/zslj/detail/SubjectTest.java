@@ -42,7 +42,7 @@ public class SubjectTest {
 	}
 
 	@Test
-	public void r8SubjectHeaderAndNewsOpenTheirScreens() throws Exception {
+	public void subjectHeaderAndNewsOpenTheirScreens() throws Exception {
 		MainFragment main = Robolectric.buildActivity(MainFragment.class).setup().get();
 		Intent open = tap(main, list(main.getWindow().getDecorView(), R.id.listView, 10), 4);
 		assertEquals(104, open.getIntExtra("newsId", 0));

@@ -98,7 +98,7 @@ public class TakingPartTest {
 	}
 
 	@Test
-	public void t1CommentAfterLogin() throws Exception {
+	public void commentAfterLogin() throws Exception {
 		NewsDetailActivity detail = open(NewsDetailActivity.class, 101);
 		detail.findViewById(R.id.reply).performClick();
 		Intent next = nextStarted(detail);
@@ -138,7 +138,7 @@ public class TakingPartTest {
 	}
 
 	@Test
-	public void t2ReviewListShowsNewComment() throws Exception {
+	public void reviewListShowsNewComment() throws Exception {
 		login();
 		NewsDetailActivity detail = open(NewsDetailActivity.class, 101);
 		detail.findViewById(R.id.commentCount).performClick();
@@ -152,7 +152,7 @@ public class TakingPartTest {
 	}
 
 	@Test
-	public void t3PollAnswerAfterLogin() throws Exception {
+	public void pollAnswerAfterLogin() throws Exception {
 		NewsDetailActivity detail = open(NewsDetailActivity.class, 101);
 		assertTrue(url(detail).contains("\"listvote\":[{\"id\":2"));
 		page(detail, "userSurvey", "21");
@@ -164,7 +164,7 @@ public class TakingPartTest {
 	}
 
 	@Test
-	public void t5LuckyDrawEntry() throws Exception {
+	public void luckyDrawEntry() throws Exception {
 		login();
 		LuckDetailActivity luck = open(LuckDetailActivity.class, 105);
 		luck.findViewById(R.id.button_luck).performClick();
@@ -200,7 +200,7 @@ public class TakingPartTest {
 	}
 
 	@Test
-	public void t6Bookmark() throws Exception {
+	public void bookmark() throws Exception {
 		NewsDetailActivity detail = open(NewsDetailActivity.class, 101);
 		detail.findViewById(R.id.menu).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.collect).performClick();
@@ -223,7 +223,7 @@ public class TakingPartTest {
 	}
 
 	@Test
-	public void t7Share() throws Exception {
+	public void share() throws Exception {
 		NewsDetailActivity detail = open(NewsDetailActivity.class, 101);
 		String link = com.garlevel.tools.PublicValue.BASEURL + "lookHtmlFromTemplet.do?newsid=101";
 		detail.findViewById(R.id.share).performClick();
@@ -238,7 +238,7 @@ public class TakingPartTest {
 	}
 
 	@Test
-	public void t8FontSizeKeptAndApplied() throws Exception {
+	public void fontSizeKeptAndApplied() throws Exception {
 		assertEquals("中", ((TextView) Robolectric.buildActivity(MineActivity.class).setup().get().findViewById(R.id.button_textsize)).getText().toString());
 		NewsDetailActivity detail = open(NewsDetailActivity.class, 101);
 		assertTrue(url(detail).endsWith(", 1)"));

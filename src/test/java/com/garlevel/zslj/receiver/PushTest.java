@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.jpush.android.api.JPushInterface;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushJobTest {
+public class PushTest {
 	static {
 		StubServer.start();
 	}

@@ -31,13 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
-public class VoiceJobTest {
+public class VoiceTest {
 	static {
 		StubServer.start();
 	}
 
 	@Test
-	public void r7PlayPauseNextAndCallPauses() throws Exception {
+	public void playPauseNextAndCallPauses() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
 		final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
